@@ -1,0 +1,111 @@
+package app.util;
+
+import android.util.Log;
+
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InterfaceAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.net.UnknownHostException;
+import java.nio.ByteOrder;
+
+public abstract class NetworkUtils {
+
+    public static String getMacAddress(String ip) {
+        // This value is returned when no interface matches or the hardware address is unavailable.
+        String ret = "02:00:00:00:00:00";
+
+        try {
+            InetAddress addr = InetAddress.getByName(ip);
+            NetworkInterface networkInterface = NetworkInterface.getByInetAddress(addr);
+
+            // When several addresses match, the last match wins. All of them return the same
+            // interface's hardware address.
+            for (InterfaceAddress interfaceAddress: networkInterface.getInterfaceAddresses()) {
+                if (interfaceAddress.getAddress().toString().equals(addr.toString())) {
+                    byte[] macAddress = networkInterface.getHardwareAddress();
+                    if (macAddress != null) {
+                        ret = formatMac(macAddress);
+                    }
+                }
+            }
+        } catch (UnknownHostException | SocketException | NullPointerException e) {
+            e.printStackTrace();
+        }
+
+        return ret;
+    }
+
+    private static String formatMac(byte[] mac) {
+        StringBuilder sb = new StringBuilder();
+        sb.setLength(0);
+        for (int index = 0; index < mac.length; index++) {
+            byte b = mac[index];
+            // Each byte is formatted as two uppercase hex digits, joined with colons. For example,
+            // AA:BB:….
+            sb.append(String.format("%02x", b).toUpperCase());
+            if (index != mac.length - 1) {
+                sb.append(String.format(":"));
+            }
+        }
+        return sb.toString();
+    }
+
+    public static short getPrefixLength(String ip) {
+        try {
+            InetAddress addr = InetAddress.getByName(ip);
+            NetworkInterface networkInterface = NetworkInterface.getByInetAddress(addr);
+
+            for (InterfaceAddress interfaceAddress: networkInterface.getInterfaceAddresses()) {
+                if (interfaceAddress.getAddress().toString().equals(addr.toString())) {
+                    return interfaceAddress.getNetworkPrefixLength();
+                }
+            }
+        } catch (UnknownHostException | SocketException e) {
+            e.printStackTrace();
+        }
+
+        // 0 means no matching interface address was found. A null interface throws a
+        // NullPointerException, which isn't caught here.
+        return (short)0;
+    }
+
+    public static String intToHostAddress(int ipv4) {
+        String ret = null;
+        byte[] quads = BigInteger
+                .valueOf((ByteOrder.nativeOrder().equals(ByteOrder.LITTLE_ENDIAN))? Integer.reverseBytes(ipv4) : ipv4)
+                .toByteArray();
+        try {
+            ret = InetAddress.getByAddress(quads).getHostAddress();
+        } catch (UnknownHostException ex) {
+            Log.e("WIFIIP", "Unable to get host address.");
+        }
+
+        return ret;
+    }
+
+    public static String prefixToNetmask(int prefixLength) {
+        String ret;
+
+        // For example, a prefix of 24 gives ffffff00, which formats as 255.255.255.0. Java masks
+        // the shift to 5 bits, so a prefix of 0 shifts by 32, the mask stays all ones, and the
+        // result is 255.255.255.255.
+        int mask = 0xffffffff << (32 - prefixLength);
+        int value = mask;
+        byte[] bytes = new byte[]{
+                (byte)(value >>> 24), (byte)(value >> 16 & 0xff), (byte)(value >> 8 & 0xff), (byte)(value & 0xff)
+        };
+
+        StringBuilder mac = new StringBuilder();
+        for (Byte es : bytes) {
+            byte item = es.byteValue();
+            mac.append(item & 0xFF);
+            mac.append(".");
+        }
+
+        ret = mac.substring(0, mac.length() - 1);
+
+        return ret;
+    }
+}

@@ -1,0 +1,20 @@
+package net.i.akihiro.simplewifianalyzer.settings;
+
+import android.os.Bundle;
+
+import androidx.preference.PreferenceFragmentCompat;
+
+import resources.PreferenceIds;
+
+/**
+ * Preference screen that loads its entries from PreferenceIds.SETTINGS.
+ */
+public class SettingsFragment extends PreferenceFragmentCompat {
+  @Override public void t0(Bundle savedInstanceState) {
+    super.t0(savedInstanceState);
+  }
+
+  @Override public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+    T1(PreferenceIds.SETTINGS);
+  }
+}
