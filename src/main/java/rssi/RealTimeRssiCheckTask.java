@@ -76,7 +76,7 @@ protected void handleResult(Integer addr)
 @Override
 protected Object doInBackground(Object[] params)
     {
-    return pollRssi((Integer[])params);
+    return pollRssi();
     }
 
 @Override

@@ -18,7 +18,7 @@ public abstract class ArpTableReader {
      */
     public static List readArpTable() throws IOException {
         List allEntries = new ArrayList();
-        BufferedReader br = new BufferedReader(new FileReader(new File("/proc/net/arp")));
+        BufferedReader br = new BufferedReader(new FileReader(new File(System.getProperty("simplewifianalyzer.arp.table", "/proc/net/arp"))));
         String line;
         while ((line = br.readLine()) != null) {
             String[] splitted = line.split("[ ]+");

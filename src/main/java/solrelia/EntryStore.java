@@ -17,6 +17,6 @@ public final class EntryStore implements Serializable {
         return instance;
     }
 
-    public List devices = new ArrayList();
+    public List<NetworkEntry> devices = new ArrayList<>();
 
 }

@@ -40,7 +40,7 @@ public abstract class SsdpUtil {
 
         byte[] requestMessage = mSEARCH.getBytes();
 
-        final InetAddress destination = InetAddress.getByName("239.255.255.250");
+        final InetAddress destination = InetAddress.getByName(System.getProperty("simplewifianalyzer.ssdp.address", "239.255.255.250"));
 
         DatagramPacket packet =
                 new DatagramPacket(requestMessage, requestMessage.length, destination, 1900);

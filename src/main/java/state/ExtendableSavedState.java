@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k.g_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Saved state that carries a map of named Bundles next to the parent state.
  */
-public class ExtendableSavedState extends w.a_2{
+public class ExtendableSavedState extends androidx.customview.view.AbsSavedState{
     /**
      * The ClassLoader variant is needed so the Bundles can be read back with the given loader; the
      * plain variant passes null.
@@ -29,7 +29,7 @@ public class ExtendableSavedState extends w.a_2{
             return new ExtendableSavedState[size];
         }
     };
-    public final g_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     /**
      * The read order must mirror writeToParcel: parent state, count, keys, then Bundles.
@@ -42,14 +42,14 @@ public class ExtendableSavedState extends w.a_2{
         final Bundle[] states = new Bundle[size];
         source.readTypedArray(states, Bundle.CREATOR);
         // When keys repeat, the later Bundle replaces the earlier one.
-        this.states = new g_2<>(size);
+        this.states = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++)
             this.states.put(keys[i], states[i]);
     }
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.states = new g_2<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     @Override
@@ -69,8 +69,8 @@ public class ExtendableSavedState extends w.a_2{
         final String[] keys = new String[size];
         final Bundle[] bundles = new Bundle[size];
         for (int i = 0; i < size; i++) {
-            keys[i] = (String) states.i(i);
-            bundles[i] = (Bundle) states.m(i);
+            keys[i] = (String) states.keyAt(i);
+            bundles[i] = (Bundle) states.valueAt(i);
         }
         dest.writeStringArray(keys);
         dest.writeTypedArray(bundles, 0);

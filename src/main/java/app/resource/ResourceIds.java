@@ -1045,4 +1045,15 @@ public abstract class ResourceIds {
         16842960, 16842994, 16842995
     };
 
+
+    /**
+     * The Material library's text appearance and text view styleables, read by LineHeightTextView.
+     */
+    public static int[] lineHeightStyleable = com.google.android.material.R.styleable.MaterialTextAppearance;
+    public static int lineHeightAttr = com.google.android.material.R.styleable.MaterialTextAppearance_android_lineHeight;
+    public static int lineHeightFallbackAttr = com.google.android.material.R.styleable.MaterialTextAppearance_lineHeight;
+    public static int[] themeStyleable = com.google.android.material.R.styleable.MaterialTextView;
+    public static int themeOverrideIndex = com.google.android.material.R.styleable.MaterialTextView_android_textAppearance;
+    public static int overlayLineHeightAttr = com.google.android.material.R.styleable.MaterialTextView_android_lineHeight;
+    public static int overlayLineHeightFallbackAttr = com.google.android.material.R.styleable.MaterialTextView_lineHeight;
 }

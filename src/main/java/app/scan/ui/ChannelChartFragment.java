@@ -16,7 +16,7 @@ import app.res.ViewIds;
 
 import app.util.WifiUtils;
 
-import app.listener.ActivityHost;
+import host.ActivityHost;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class ChannelChartFragment extends Fragment
 
     public static ChannelChartFragment newInstance(Bundle params)
     {
-        ChannelChartFragment fragment = new ChannelChartFragment();  fragment.E1(params);  return fragment;
+        ChannelChartFragment fragment = new ChannelChartFragment();  fragment.setArguments(params);  return fragment;
     }
     /**
      * Android needs a public no-argument constructor to recreate the fragment, so parameters go
@@ -80,7 +80,7 @@ public class ChannelChartFragment extends Fragment
     
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        G1(true);
+        setHasOptionsMenu(true);
         View view= inflater.inflate(LayoutIds.fragment_channel_chart, container, false);
         // Disable viewport recalculations.
         lineChartView = (LineChartView) view.findViewById(ViewIds.line_chart);
@@ -699,9 +699,9 @@ public class ChannelChartFragment extends Fragment
         lineChartData.setBaseValue(Float.NEGATIVE_INFINITY);
         lineChartView.setLineChartData(lineChartData);
     }
-    @Override public void B0()
+    @Override public void onDetach()
     {
-        super.B0();
+        super.onDetach();
         listener = null;
     }
     public void setConnectInfo(MyConnectInfo connectInfo)
@@ -739,16 +739,16 @@ public class ChannelChartFragment extends Fragment
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }
     }
-    @Override public void t0(Bundle savedInstanceState)
+    @Override public void onCreate(Bundle savedInstanceState)
     {
-        super.t0(savedInstanceState);
-        if (u() != null)
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
         {
             // The band type is read once at creation. The viewport and column layout all depend on
             // it.
-            frequencyType = u().getInt("ARG_PARAM_FREQ_TYPE");
+            frequencyType = getArguments().getInt("ARG_PARAM_FREQ_TYPE");
         }
-        context=p();
+        context=getActivity();
     }
     private class LineSelectListener implements LineChartOnValueSelectListener
     {

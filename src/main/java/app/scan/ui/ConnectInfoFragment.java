@@ -87,7 +87,7 @@ public static ConnectInfoFragment newInstance(int pageNum)
     args.putInt("page", pageNum);
     // Views built in x0 show the connection only once setConnectInfo is called; until then they
     // stay as inflated.
-    fragment.E1(args);
+    fragment.setArguments(args);
     return fragment;
     }
 ////////////////////////////
@@ -107,15 +107,15 @@ public boolean showPortalStatus(URL url, int responseCode)
         if (responseCode == HttpURLConnection.HTTP_NO_CONTENT)
             {
             // 204 Response Code is normal behaviour
-            messageText.setText(W(StringIds.portalOnline));
+            messageText.setText(getString(StringIds.portalOnline));
             actionButton.setVisibility(View.GONE);
             }
         else if (responseCode == -1)
             {
             // No Response from portal
-            messageText.setText(W(StringIds.portalNoResponse));
+            messageText.setText(getString(StringIds.portalNoResponse));
             actionButton.setVisibility(View.VISIBLE);
-            actionButton.setText(W(StringIds.openGateway));
+            actionButton.setText(getString(StringIds.openGateway));
             actionButton.setOnClickListener(new View.OnClickListener()
                 {
                 @Override
@@ -131,12 +131,12 @@ public boolean showPortalStatus(URL url, int responseCode)
                             }
                         Uri webpage = Uri.parse("http://" + connectInfo.getGateway());
                         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
-                        Q1(intent);
+                        startActivity(intent);
                         }
                     catch (Exception e)
                         {
                         LogUtils.logNoop("ConnectInfoFragment", "LaunchApp: " + e.getLocalizedMessage());
-                        Toast.makeText(context, W(StringIds.launchFailed), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(StringIds.launchFailed), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -144,9 +144,9 @@ public boolean showPortalStatus(URL url, int responseCode)
         else
             {
             // Any other response code - offer the portal login page
-            messageText.setText(W(StringIds.portalLoginRequired));
+            messageText.setText(getString(StringIds.portalLoginRequired));
             actionButton.setVisibility(View.VISIBLE);
-            actionButton.setText(W(StringIds.portalLogin));
+            actionButton.setText(getString(StringIds.portalLogin));
             actionButton.setOnClickListener(new View.OnClickListener()
                 {
                 @Override
@@ -155,12 +155,12 @@ public boolean showPortalStatus(URL url, int responseCode)
                     try
                         {
                         Intent intent = new Intent(context, CaptivePortalLoginActivity.class);
-                        Q1(intent);
+                        startActivity(intent);
                         }
                     catch (Exception e)
                         {
                         LogUtils.logNoop("ConnectInfoFragment", "LaunchApp: " + e.getLocalizedMessage());
-                        Toast.makeText(context, W(StringIds.launchFailed), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(StringIds.launchFailed), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -177,7 +177,7 @@ public boolean clearPortalStatus()
     {
     if (messageText != null)
         {
-        messageText.setText(W(StringIds.portalChecking));
+        messageText.setText(getString(StringIds.portalChecking));
         }
     if (actionButton != null)
         {
@@ -213,7 +213,7 @@ public void updateViews()
             connectedLayout.setVisibility(View.GONE);
         if (statusText != null)
             {
-            statusText.setText(W(StringIds.wifiDisabled));
+            statusText.setText(getString(StringIds.wifiDisabled));
             statusText.setVisibility(View.VISIBLE);
             }
         }
@@ -232,7 +232,7 @@ public void updateViews()
             connectedLayout.setVisibility(View.GONE);
         if (statusText != null)
             {
-            statusText.setText(W(StringIds.notConnected));
+            statusText.setText(getString(StringIds.notConnected));
             statusText.setVisibility(View.VISIBLE);
             }
         }
@@ -301,7 +301,7 @@ public void updateViews()
         {
         // Widths that do not match any case keep this text: "unsupported" below API 23 (M) and "-"
         // from API 23 on.
-        String unknownStr = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? W(StringIds.unsupported) : "-";
+        String unknownStr = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? getString(StringIds.unsupported) : "-";
         String channelWidth = unknownStr;
         switch (connectInfo.getChannelWidth())
             {
@@ -325,7 +325,7 @@ public void updateViews()
         }
     if (centerFreqText != null)
         {
-        String unknownStr = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? W(StringIds.unsupported) : "-";
+        String unknownStr = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? getString(StringIds.unsupported) : "-";
         String centerFreq = unknownStr;
         int centerFreq0 = connectInfo.getCenterFreq0();
         int ch0 = WifiUtils.frequencyToChannel(centerFreq0);
@@ -382,9 +382,9 @@ public void updateViews()
  * attached.
  */
 @Override
-public void q0(Context context)
+public void onAttach(Context context)
     {
-    super.q0(context);
+    super.onAttach(context);
     // This makes sure that the container activity has implemented
     // the callback interface. If not, it throws an exception
     if (context instanceof ActivityHost)
@@ -399,24 +399,24 @@ public void q0(Context context)
     }
 
 @Override
-public void t0(Bundle savedInstanceState)
+public void onCreate(Bundle savedInstanceState)
     {
-    super.t0(savedInstanceState);
-    if (u() != null)
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null)
         {
         // The page is read here as a String, while newInstance stores it as an int under the same
         // key.
-        pageName = u().getString("page");
+        pageName = getArguments().getString("page");
         }
-    context = p();
+    context = getActivity();
     }
 
 @Override
-public View x0(LayoutInflater inflater, ViewGroup container,
+public View onCreateView(LayoutInflater inflater, ViewGroup container,
                          Bundle savedInstanceState)
     {
     // Inflate the layout for this fragment
-    Bundle args = u();
+    Bundle args = getArguments();
     // A missing value defaults to page 0.
     int pageNum = args.getInt("page", 0);
     rootView = inflater.inflate(LayoutIds.contentConnected, container, false);
@@ -452,9 +452,9 @@ public View x0(LayoutInflater inflater, ViewGroup container,
  * The host reference is released on detach so the fragment does not keep the activity alive.
  */
 @Override
-public void B0()
+public void onDetach()
     {
-    super.B0();
+    super.onDetach();
     listener = null;
     }
 }

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -34,8 +34,8 @@ import app.res.MenuIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import app.web.WebCheckListener;
-import app.web.WebCheckTask;
+import solrelia.WebCheckListener;
+import solrelia.WebCheckTask;
 
 import app.scan.ui.ChannelChartFragment;
 import app.scan.ui.ConnectInfoFragment;
@@ -45,7 +45,7 @@ import app.scan.ui.ScanListFragment;
 import app.util.PrefUtils;
 import app.util.WifiUtils;
 
-import app.host.ActivityHost;
+import host.ActivityHost;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost
     private Context context = this;
     public List scanResults = new ArrayList<>();
     public MyConnectInfo connectInfo = null;
-    public r_2 pagerAdapter = null;
+    public FragmentPagerAdapter pagerAdapter = null;
     public DrawerLayout drawerLayout = null;
     public NavigationView navigationView = null;
 
@@ -253,13 +253,13 @@ public class MainActivity extends AppCompatActivity implements ActivityHost
         resetFragmentsScan();
         scanTask = new WebCheckTask(new WebCheckListener() {
             @Override
-            public boolean isTaskCanceled() {
+            public boolean onCheckCancelled() {
                 // The listener never cancels the task
                 return false;
             }
 
             @Override
-            public boolean onUrlChecked(URL url, int responseCode) {
+            public boolean onCheckResult(URL url, int responseCode) {
                 // Called from the task; the stored pair is what the page-change listener replays
                 // to a newly shown connect page.
                 lastUrl = url;
@@ -359,7 +359,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG).setAction("Action", null).V();
+                Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG).setAction("Action", null).show();
             }
         });
 
@@ -479,7 +479,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost
         // Pages are told apart by comparing title strings, not by position, because positions
         // shift when bands are turned off. If two title resources were equal, the earlier branch
         // would win.
-        pagerAdapter = new r_2(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return titles.size();
@@ -548,9 +548,9 @@ public class MainActivity extends AppCompatActivity implements ActivityHost
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {}
             @Override
-            public void b(int position) {}
+            public void onPageSelected(int position) {}
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
                 List<Fragment> currentFragmentList = getSupportFragmentManager().getFragments();
                 for (Fragment fragment : currentFragmentList) {
                     if (fragment instanceof ChannelChartFragment) {

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import res.DrawableIds;
 import res.LayoutIds;
@@ -33,7 +33,7 @@ import app.util.FileUtils;
 import app.util.HeatmapRenderer;
 import app.util.PrefUtils;
 
-import common.ActivityHost;
+import host.ActivityHost;
 
 import java.io.File;
 
@@ -50,7 +50,7 @@ public class HeatmapActivity extends AppCompatActivity implements ActivityHost {
 
     private Context context = this;
 
-    public r_2 fragment = null;
+    public FragmentPagerAdapter fragment = null;
     public ImageView legendImage = null;
     public HeatMapLayout heatMapLayout = null;
 

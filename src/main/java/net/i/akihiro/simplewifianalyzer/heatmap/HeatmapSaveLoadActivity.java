@@ -29,7 +29,7 @@ import res.ViewIds;
 import app.util.DialogUtils;
 import app.util.FileUtils;
 
-import common.ActivityHost;
+import host.ActivityHost;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -148,10 +148,10 @@ public class HeatmapSaveLoadActivity extends AppCompatActivity implements Activi
                             DialogUtils.showTextInputDialog( context, listener, target.getName() );
                         }
                         else {
-                            new androidx.appcompat.app.b_2.a_2( context )
-                            .m( context.getString( StringIds.strings_delete ) )
-                            .f( context.getString( StringIds.text_are_you_sure ) )
-                            .j( context.getString( StringIds.ok  ), new DialogInterface.OnClickListener() {
+                            new androidx.appcompat.app.AlertDialog.Builder( context )
+                            .setTitle( context.getString( StringIds.strings_delete ) )
+                            .setMessage( context.getString( StringIds.text_are_you_sure ) )
+                            .setPositiveButton( context.getString( StringIds.ok  ), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick( DialogInterface dialog, int which ) {
                                     // Removes the folder together with its items, settings and
@@ -160,11 +160,11 @@ public class HeatmapSaveLoadActivity extends AppCompatActivity implements Activi
                                     refreshFileList();
                                 }
                             } )
-                            .h( context.getString( StringIds.cancel ), new DialogInterface.OnClickListener() {
+                            .setNegativeButton( context.getString( StringIds.cancel ), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick( DialogInterface dialog, int which ) {
                                 }} )
-                            .o();
+                            .show();
                         }
                     }
                 };

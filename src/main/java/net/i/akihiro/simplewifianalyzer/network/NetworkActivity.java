@@ -23,16 +23,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import res.StringIds;
 
-import network.NetworkEntry;
-import network.EntryAdapter;
-import network.EntryStore;
-import network.WebCheckListener;
-import network.GatewayCheckListener;
-import network.PingListener;
-import network.PingResult;
-import network.GatewayCheckTask;
-import network.HostScanTask;
-import network.WebCheckTask;
+import solrelia.NetworkEntry;
+import solrelia.EntryAdapter;
+import solrelia.EntryStore;
+import solrelia.WebCheckListener;
+import solrelia.GatewayCheckListener;
+import solrelia.PingListener;
+import solrelia.PingResult;
+import solrelia.GatewayCheckTask;
+import solrelia.HostScanTask;
+import solrelia.WebCheckTask;
 
 import host.ActivityHost;
 
@@ -80,26 +80,26 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
         {
             final NetworkEntry targetEntry = new NetworkEntry();
             targetEntry.setType(1);
-            targetEntry.setHostName(getString(StringIds.web_site_name));
-            targetEntry.setAddress("");
-            targetEntry.setMacAddress("DUMMY_MAC_WEB_SITE");
-            entryStore.entries.add(targetEntry);
+            targetEntry.setName(getString(StringIds.web_site_name));
+            targetEntry.setIp("");
+            targetEntry.setMac("DUMMY_MAC_WEB_SITE");
+            entryStore.devices.add(targetEntry);
         }
         {
             final NetworkEntry targetEntry = new NetworkEntry();
             targetEntry.setType(4);
-            targetEntry.setDescription(getString(StringIds.web_connect_checking));
-            targetEntry.setAddress("connectivitycheck.gstatic.com/generate_204");
-            targetEntry.setMacAddress("DUMMY_WEB_CONNECT");
-            entryStore.entries.add(targetEntry);
+            targetEntry.setName(getString(StringIds.web_connect_checking));
+            targetEntry.setIp("connectivitycheck.gstatic.com/generate_204");
+            targetEntry.setMac("DUMMY_WEB_CONNECT");
+            entryStore.devices.add(targetEntry);
         }
         {
             final NetworkEntry targetEntry = new NetworkEntry();
             targetEntry.setType(3);
-            targetEntry.setHostName(getString(StringIds.this_device_name));
-            targetEntry.setAddress(connectInfo.getIpAddress());
-            targetEntry.setMacAddress(connectInfo.getMacAddress());
-            entryStore.entries.add(targetEntry);
+            targetEntry.setName(getString(StringIds.this_device_name));
+            targetEntry.setIp(connectInfo.getIpAddress());
+            targetEntry.setMac(connectInfo.getMacAddress());
+            entryStore.devices.add(targetEntry);
         }
     }
 
@@ -112,21 +112,21 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
         statusView.setVisibility(View.GONE);
 
         // type 2 marks the gateway
-        if ( newEntry.getAddress().equals(connectInfo.getGateway())) {
+        if ( newEntry.getIp().equals(connectInfo.getGateway())) {
             newEntry.setType(2);
         }
 
         int		    targetIndex = 0;
         boolean     find = false;
         NetworkEntry targetEntry;
-        for (int index=0; index < entryStore.entries.size(); index++) {
-            targetEntry = entryStore.entries.get(index);
+        for (int index=0; index < entryStore.devices.size(); index++) {
+            targetEntry = entryStore.devices.get(index);
 
             // The fixed rows use placeholder MAC strings ("DUMMY_WEB_CONNECT",
             // "DUMMY_MAC_WEB_SITE") so that later results from the web check and ping replace
             // those rows instead of adding new ones.
-            if ( (targetEntry.getMacAddress() != null) &&   !(targetEntry.getMacAddress().isEmpty()) &&
-                 (targetEntry.getMacAddress().equals(newEntry.getMacAddress())) ) {
+            if ( (targetEntry.getMac() != null) &&   !(targetEntry.getMac().isEmpty()) &&
+                 (targetEntry.getMac().equals(newEntry.getMac())) ) {
                 find        = true;
                 targetIndex = index;
                 break;
@@ -134,47 +134,47 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
         }
         if ( !find ) {
             final NetworkEntry item = new NetworkEntry();
-            item.updateFrom(newEntry);
+            item.updateFrom(newEntry, false, false);
             int             insertIndex = 0;
             // A gateway row goes just before the first row of type 0 or 3, which keeps it after
             // the fixed web rows. For example, with rows of types [1, 4, 3], the gateway is
             // inserted at index 2. The walk has no size bound, so at least one type 0 or 3 row
             // must already exist. addDummyEntries always adds the type 3 device row.
             if ( newEntry.getType() == 2 ) {
-                if (entryStore.entries.size() > 0) {
-                    while ( (entryStore.entries.get(insertIndex).getType() != 0)  &&
-                            (entryStore.entries.get(insertIndex).getType() != 3) ) {
+                if (entryStore.devices.size() > 0) {
+                    while ( (entryStore.devices.get(insertIndex).getType() != 0)  &&
+                            (entryStore.devices.get(insertIndex).getType() != 3) ) {
                         insertIndex++;
                     }
                 }
-                entryStore.entries.add(insertIndex, item);
+                entryStore.devices.add(insertIndex, item);
             } else {
-                insertIndex = entryStore.entries.size();
-                entryStore.entries.add(insertIndex, item);
+                insertIndex = entryStore.devices.size();
+                entryStore.devices.add(insertIndex, item);
             }
             LogUtils.logNoop("NetworkActivity", "Add(New): " + item.toString());
             entryAdapter.notifyDataSetChanged();
         } else {
-            final NetworkEntry targetEntryItem = entryStore.entries.get(targetIndex);
+            final NetworkEntry targetEntryItem = entryStore.devices.get(targetIndex);
             // The list only changes and the adapter is only notified when updateFrom reports a
             // change, which avoids redrawing for repeated identical results.
-            if ( targetEntryItem.updateFrom( newEntry ) ) {
+            if ( targetEntryItem.updateFrom( newEntry, false, false ) ) {
                 if ( newEntry.getType() == 2 ) {
                     // The row is cloned and removed, then reinserted, so a row that becomes the
                     // gateway moves up to the gateway position. After removal, the same type 0 or
                     // 3 boundary rule applies.
                     final NetworkEntry modifyItem = targetEntryItem.clone();
-                    entryStore.entries.remove(targetIndex);
+                    entryStore.devices.remove(targetIndex);
                     int             insertIndex = 0;
-                    if (entryStore.entries.size() > 0) {
+                    if (entryStore.devices.size() > 0) {
                         // This local variable is never read.
-                        final NetworkEntry item = entryStore.entries.get( 0 );
-                        while ( (entryStore.entries.get(insertIndex).getType() != 0)  &&
-                                (entryStore.entries.get(insertIndex).getType() != 3) ) {
+                        final NetworkEntry item = entryStore.devices.get( 0 );
+                        while ( (entryStore.devices.get(insertIndex).getType() != 0)  &&
+                                (entryStore.devices.get(insertIndex).getType() != 3) ) {
                                 insertIndex++;
                         }
                     }
-                    entryStore.entries.add(insertIndex, modifyItem);
+                    entryStore.devices.add(insertIndex, modifyItem);
                 }
                 entryAdapter.notifyDataSetChanged();
                 LogUtils.logNoop("NetworkActivity", "Update(New): " + targetEntryItem.toString());
@@ -183,13 +183,13 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
     }
 
     private void setupAdapter() {
-        entryAdapter = new EntryAdapter(context, entryStore.entries);
+        entryAdapter = new EntryAdapter(context, entryStore.devices);
         listView.setAdapter(entryAdapter);
     }
 
     private void clearEntries() {
         if ( entryStore != null )  {
-            entryStore.entries.clear();
+            entryStore.devices.clear();
         }
     }
 
@@ -223,7 +223,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
                 return;
             }
             statusView.setText(getString(StringIds.connected_message));
-            if ( entryStore != null && entryStore.entries.size() > 0 ) {
+            if ( entryStore != null && entryStore.devices.size() > 0 ) {
                 statusView.setVisibility(View.GONE);
             }
         } else {
@@ -244,28 +244,28 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
         // as a captive portal needing login (type 7), which tapping the row opens.
         webCheckTask = new WebCheckTask(new WebCheckListener() {
             @Override
-            public boolean onPrepare() {
+            public boolean onCheckCancelled() {
                 return false;
             }
 
             @Override
-            public boolean onResponse(URL url, int status) {
+            public boolean onCheckResult(URL url, int status) {
                 final NetworkEntry newEntry = new NetworkEntry();
-                newEntry.setMacAddress("DUMMY_WEB_CONNECT");
+                newEntry.setMac("DUMMY_WEB_CONNECT");
                 if ( status == 204 ) {
-                    newEntry.setAddress("Status: " + String.valueOf(status)
+                    newEntry.setIp("Status: " + String.valueOf(status)
                             + " (connectivitycheck.gstatic.com/generate_204)");
-                    newEntry.setDescription(getString(StringIds.internet_available));
+                    newEntry.setName(getString(StringIds.internet_available));
                     newEntry.setType(5);
                 } else if ( status == -1 ) {
-                    newEntry.setAddress("Status: " + getString(StringIds.status_error)
+                    newEntry.setIp("Status: " + getString(StringIds.status_error)
                             + " (connectivitycheck.gstatic.com/generate_204)");
-                    newEntry.setDescription(getString(StringIds.internet_unavailable));
+                    newEntry.setName(getString(StringIds.internet_unavailable));
                     newEntry.setType(6);
                 } else {
-                    newEntry.setAddress("Status: " + String.valueOf(status)
+                    newEntry.setIp("Status: " + String.valueOf(status)
                             + " (connectivitycheck.gstatic.com/generate_204)");
-                    newEntry.setDescription(getString(StringIds.login_required));
+                    newEntry.setName(getString(StringIds.login_required));
                     newEntry.setType(7);
                 }
                 upsertEntry(newEntry);
@@ -281,7 +281,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
 
         gatewayCheckTask = new GatewayCheckTask(this, new GatewayCheckListener() {
             @Override
-            public boolean onEntryFound(NetworkEntry newEntry) {
+            public boolean onDeviceFound(NetworkEntry newEntry) {
                 upsertEntry( newEntry );
                 return true;
             }
@@ -307,12 +307,12 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
             // through the gateway check's onEntryFound.
             hostScanTask = new HostScanTask(hosts, 1, 56, 0.01, new PingListener() {
                 @Override
-                public boolean onPrepare() {
+                public boolean onPingCancelled() {
                     return false;
                 }
 
                 @Override
-                public boolean onProgress(int i) {
+                public boolean onPingFinished(int i) {
                     return false;
                 }
 
@@ -330,17 +330,17 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
             pingTask.cancel( true );
 
         final List<String> hosts = new ArrayList<>();
-        hosts.add( "google.com" );
+        hosts.add( System.getProperty( "simplewifianalyzer.ping.host", "google.com" ) );
         // Writes its result into the fixed web site row, matched by the shared placeholder MAC,
         // showing the round-trip time. A null result leaves the row unchanged.
         pingTask = new HostScanTask(hosts, new PingListener() {
             @Override
-            public boolean onPrepare() {
+            public boolean onPingCancelled() {
                 return false;
             }
 
             @Override
-            public boolean onProgress(int step) {
+            public boolean onPingFinished(int step) {
                 return false;
             }
 
@@ -351,8 +351,8 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
 
                 final NetworkEntry newEntry = new NetworkEntry();
                 newEntry.setType(1);
-                newEntry.setAddress("Ping: " + pingResult.getTime() + "ms" + " (" + targetHost + ")");
-                newEntry.setMacAddress("DUMMY_MAC_WEB_SITE");
+                newEntry.setIp("Ping: " + pingResult.getAverage() + "ms" + " (" + targetHost + ")");
+                newEntry.setMac("DUMMY_MAC_WEB_SITE");
                 upsertEntry( newEntry );
                 return false;
             }
@@ -417,7 +417,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
                 if ( (entry.getType() == 2) ||
                      (entry.getType() == 0) ) {
                     try {
-                        Uri uri = Uri.parse("http://" + entry.getAddress());
+                        Uri uri = Uri.parse("http://" + entry.getIp());
                         Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                         startActivity(intent);
                     } catch (Exception e) {
@@ -464,11 +464,11 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
         } else if (selectedItemId == ViewIds.action_reload) {
             // The store is cleared before the size check below, so the fixed rows are always
             // re-added on reload.
-            entryStore.entries.clear();
+            entryStore.devices.clear();
             setupAdapter();
             connectInfo = MyConnectInfo.newCreate( this );
             if( connectInfo.getIsConnected() ) {
-                if ( entryStore.entries.size() == 0 ) {
+                if ( entryStore.devices.size() == 0 ) {
                     addDummyEntries();
                 }
                 startGatewayCheck();
@@ -476,7 +476,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
                 startWebCheck();
                 startPing();
             } else {
-                entryStore.entries.clear();
+                entryStore.devices.clear();
             }
             updateStatus();
             return true;
@@ -508,7 +508,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
         setupAdapter();
         connectInfo = MyConnectInfo.newCreate( this );
         if( connectInfo.getIsConnected() ) {
-            if ( entryStore.entries.size() == 0 ) {
+            if ( entryStore.devices.size() == 0 ) {
                 addDummyEntries();
             }
             startGatewayCheck();
@@ -516,7 +516,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
             startWebCheck();
             startPing();
         } else {
-            entryStore.entries.clear();
+            entryStore.devices.clear();
         }
 
         updateStatus();

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -43,7 +43,7 @@ public class PreviewActivity extends AppCompatActivity implements ActivityHost {
     private Context context = this;
     public List scanResults = null;
     public MyConnectInfo connectInfo = null;
-    public r_2 pagerAdapter = null;
+    public FragmentPagerAdapter pagerAdapter = null;
 
     /**
      * Only ConnectInfoFragment and ScanListFragment receive the connection info. A null
@@ -147,7 +147,7 @@ public class PreviewActivity extends AppCompatActivity implements ActivityHost {
         }
 
         pagerAdapter =
-                new r_2(this.getSupportFragmentManager()) {
+                new FragmentPagerAdapter(this.getSupportFragmentManager()) {
                     @Override
                     public int getCount() {
                         return tabTitles.size();

@@ -22,8 +22,8 @@ public class SettingsActivity extends AppCompatActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ActionBar actionBar = getSupportActionBar();
-    actionBar.s(true);
-    actionBar.t(DrawableIds.HOME_AS_UP_ICON);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setHomeAsUpIndicator(DrawableIds.HOME_AS_UP_ICON);
   }
 
   /**
@@ -78,6 +78,6 @@ public class SettingsActivity extends AppCompatActivity {
   @Override protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
     //show the settings fragment in the content view
-    A().l().o(android.R.id.content, new SettingsFragment()).g();
+    getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
   }
 }

@@ -10,11 +10,11 @@ import resources.PreferenceIds;
  * Preference screen that loads its entries from PreferenceIds.SETTINGS.
  */
 public class SettingsFragment extends PreferenceFragmentCompat {
-  @Override public void t0(Bundle savedInstanceState) {
-    super.t0(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-    T1(PreferenceIds.SETTINGS);
+    addPreferencesFromResource(PreferenceIds.SETTINGS);
   }
 }
