@@ -1,6 +1,7 @@
 package net.i.akihiro.simplewifianalyzer;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -20,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command: creates an activity through its normal lifecycle under Robolectric, prints the
  * texts it shows and writes a picture of it to target/screen-NAME.png. The activity is MainActivity,
- * or the class named by -Dactivity=.
+ * or the class named by -Dactivity=; -Dextra.NAME=value adds a string extra to its intent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +32,13 @@ public class AppLauncher {
     public void launch() throws Exception {
         String name = System.getProperty("activity", MainActivity.class.getName());
         Class<? extends Activity> activityClass = Class.forName(name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(activityClass).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass);
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("extra.")) {
+                intent.putExtra(key.substring("extra.".length()), System.getProperty(key));
+            }
+        }
+        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
