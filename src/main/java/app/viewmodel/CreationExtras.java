@@ -1,24 +1,21 @@
 package app.viewmodel;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Extras held in a map, so that they can be handed to a ViewModelProvider.Factory and read there by
- * key.
+ * Extras that can be handed to a ViewModelProvider.Factory and read there by key. They are held in
+ * the library's own map, which ViewModelProvider copies when it adds its key.
  */
 public abstract class CreationExtras extends androidx.lifecycle.viewmodel.CreationExtras {
 
-    private final Map<Key<?>, Object> map = new LinkedHashMap<>();
-
     public final Map<Key<?>, Object> getMap() {
-        return map;
+        return getMap$lifecycle_viewmodel_release();
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T> T get(Key<T> key) {
-        return (T) map.get(key);
+        return (T) getMap().get(key);
     }
 
     public static final class Empty extends CreationExtras {
