@@ -17,6 +17,6 @@ public final class EntryStore implements Serializable {
         return instance;
     }
 
-    public List<NetworkEntry> devices = new ArrayList<>();
+    public List<NetworkEntry> entries = new ArrayList<>();
 
 }

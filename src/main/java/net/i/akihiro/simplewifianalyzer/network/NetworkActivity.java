@@ -83,7 +83,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
             targetEntry.setName(getString(StringIds.web_site_name));
             targetEntry.setIp("");
             targetEntry.setMac("DUMMY_MAC_WEB_SITE");
-            entryStore.devices.add(targetEntry);
+            entryStore.entries.add(targetEntry);
         }
         {
             final NetworkEntry targetEntry = new NetworkEntry();
@@ -91,7 +91,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
             targetEntry.setName(getString(StringIds.web_connect_checking));
             targetEntry.setIp("connectivitycheck.gstatic.com/generate_204");
             targetEntry.setMac("DUMMY_WEB_CONNECT");
-            entryStore.devices.add(targetEntry);
+            entryStore.entries.add(targetEntry);
         }
         {
             final NetworkEntry targetEntry = new NetworkEntry();
@@ -99,7 +99,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
             targetEntry.setName(getString(StringIds.this_device_name));
             targetEntry.setIp(connectInfo.getIpAddress());
             targetEntry.setMac(connectInfo.getMacAddress());
-            entryStore.devices.add(targetEntry);
+            entryStore.entries.add(targetEntry);
         }
     }
 
@@ -119,8 +119,8 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
         int		    targetIndex = 0;
         boolean     find = false;
         NetworkEntry targetEntry;
-        for (int index=0; index < entryStore.devices.size(); index++) {
-            targetEntry = entryStore.devices.get(index);
+        for (int index=0; index < entryStore.entries.size(); index++) {
+            targetEntry = entryStore.entries.get(index);
 
             // The fixed rows use placeholder MAC strings ("DUMMY_WEB_CONNECT",
             // "DUMMY_MAC_WEB_SITE") so that later results from the web check and ping replace
@@ -141,21 +141,21 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
             // inserted at index 2. The walk has no size bound, so at least one type 0 or 3 row
             // must already exist. addDummyEntries always adds the type 3 device row.
             if ( newEntry.getType() == 2 ) {
-                if (entryStore.devices.size() > 0) {
-                    while ( (entryStore.devices.get(insertIndex).getType() != 0)  &&
-                            (entryStore.devices.get(insertIndex).getType() != 3) ) {
+                if (entryStore.entries.size() > 0) {
+                    while ( (entryStore.entries.get(insertIndex).getType() != 0)  &&
+                            (entryStore.entries.get(insertIndex).getType() != 3) ) {
                         insertIndex++;
                     }
                 }
-                entryStore.devices.add(insertIndex, item);
+                entryStore.entries.add(insertIndex, item);
             } else {
-                insertIndex = entryStore.devices.size();
-                entryStore.devices.add(insertIndex, item);
+                insertIndex = entryStore.entries.size();
+                entryStore.entries.add(insertIndex, item);
             }
             LogUtils.logNoop("NetworkActivity", "Add(New): " + item.toString());
             entryAdapter.notifyDataSetChanged();
         } else {
-            final NetworkEntry targetEntryItem = entryStore.devices.get(targetIndex);
+            final NetworkEntry targetEntryItem = entryStore.entries.get(targetIndex);
             // The list only changes and the adapter is only notified when updateFrom reports a
             // change, which avoids redrawing for repeated identical results.
             if ( targetEntryItem.updateFrom( newEntry, false, false ) ) {
@@ -164,17 +164,17 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
                     // gateway moves up to the gateway position. After removal, the same type 0 or
                     // 3 boundary rule applies.
                     final NetworkEntry modifyItem = targetEntryItem.clone();
-                    entryStore.devices.remove(targetIndex);
+                    entryStore.entries.remove(targetIndex);
                     int             insertIndex = 0;
-                    if (entryStore.devices.size() > 0) {
+                    if (entryStore.entries.size() > 0) {
                         // This local variable is never read.
-                        final NetworkEntry item = entryStore.devices.get( 0 );
-                        while ( (entryStore.devices.get(insertIndex).getType() != 0)  &&
-                                (entryStore.devices.get(insertIndex).getType() != 3) ) {
+                        final NetworkEntry item = entryStore.entries.get( 0 );
+                        while ( (entryStore.entries.get(insertIndex).getType() != 0)  &&
+                                (entryStore.entries.get(insertIndex).getType() != 3) ) {
                                 insertIndex++;
                         }
                     }
-                    entryStore.devices.add(insertIndex, modifyItem);
+                    entryStore.entries.add(insertIndex, modifyItem);
                 }
                 entryAdapter.notifyDataSetChanged();
                 LogUtils.logNoop("NetworkActivity", "Update(New): " + targetEntryItem.toString());
@@ -183,13 +183,13 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
     }
 
     private void setupAdapter() {
-        entryAdapter = new EntryAdapter(context, entryStore.devices);
+        entryAdapter = new EntryAdapter(context, entryStore.entries);
         listView.setAdapter(entryAdapter);
     }
 
     private void clearEntries() {
         if ( entryStore != null )  {
-            entryStore.devices.clear();
+            entryStore.entries.clear();
         }
     }
 
@@ -223,7 +223,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
                 return;
             }
             statusView.setText(getString(StringIds.connected_message));
-            if ( entryStore != null && entryStore.devices.size() > 0 ) {
+            if ( entryStore != null && entryStore.entries.size() > 0 ) {
                 statusView.setVisibility(View.GONE);
             }
         } else {
@@ -464,11 +464,11 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
         } else if (selectedItemId == ViewIds.action_reload) {
             // The store is cleared before the size check below, so the fixed rows are always
             // re-added on reload.
-            entryStore.devices.clear();
+            entryStore.entries.clear();
             setupAdapter();
             connectInfo = MyConnectInfo.newCreate( this );
             if( connectInfo.getIsConnected() ) {
-                if ( entryStore.devices.size() == 0 ) {
+                if ( entryStore.entries.size() == 0 ) {
                     addDummyEntries();
                 }
                 startGatewayCheck();
@@ -476,7 +476,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
                 startWebCheck();
                 startPing();
             } else {
-                entryStore.devices.clear();
+                entryStore.entries.clear();
             }
             updateStatus();
             return true;
@@ -508,7 +508,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
         setupAdapter();
         connectInfo = MyConnectInfo.newCreate( this );
         if( connectInfo.getIsConnected() ) {
-            if ( entryStore.devices.size() == 0 ) {
+            if ( entryStore.entries.size() == 0 ) {
                 addDummyEntries();
             }
             startGatewayCheck();
@@ -516,7 +516,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
             startWebCheck();
             startPing();
         } else {
-            entryStore.devices.clear();
+            entryStore.entries.clear();
         }
 
         updateStatus();

@@ -52,7 +52,7 @@ public class NetworkActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        EntryStore.getInstance().devices.clear();
+        EntryStore.getInstance().entries.clear();
         TestSupport.connect(-55);
 
         File arp = File.createTempFile("arp", ".txt");
@@ -157,7 +157,7 @@ public class NetworkActivityTest {
             assertEquals("Status: Error (connectivitycheck.gstatic.com/generate_204)", rows(list).get(1).split(" \\| ")[1]);
 
             activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            assertEquals(0, EntryStore.getInstance().devices.size());
+            assertEquals(0, EntryStore.getInstance().entries.size());
         } finally {
             controller.pause();
         }
@@ -165,7 +165,7 @@ public class NetworkActivityTest {
 
     @Test
     public void notConnectedShowsTheMessageAndNoRows() {
-        EntryStore.getInstance().devices.clear();
+        EntryStore.getInstance().entries.clear();
         TestSupport.wifiManager().setWifiEnabled(false);
         NetworkActivity activity = Robolectric.buildActivity(NetworkActivity.class).setup().get();
         assertEquals("Wi-Fi is turned off", ((TextView) activity.findViewById(ViewIds.status_text)).getText().toString());
