@@ -75,7 +75,7 @@ public class ConnectInfoFragmentTest {
 
     @Test
     public void internetReachableHidesTheButton() throws Exception {
-        HttpServer server = TestSupport.serveAsProxy(204, "");
+        HttpServer server = TestSupport.serveAsProxy(() -> 204);
         try {
             TestSupport.connect(-55);
             MainActivity activity = startWithConnectPage();
@@ -101,7 +101,7 @@ public class ConnectInfoFragmentTest {
 
     @Test
     public void anotherCodeOffersThePortalLogin() throws Exception {
-        HttpServer server = TestSupport.serveAsProxy(302, "");
+        HttpServer server = TestSupport.serveAsProxy(() -> 302);
         try {
             TestSupport.connect(-55);
             MainActivity activity = startWithConnectPage();

@@ -14,13 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 
 import app.util.FileUtils;
 
 import net.i.akihiro.simplewifianalyzer.MainActivity;
-import net.i.akihiro.simplewifianalyzer.MainActivityTest;
 import net.i.akihiro.simplewifianalyzer.TestSupport;
+import net.i.akihiro.simplewifianalyzer.data.MyScanResult;
 import net.i.akihiro.simplewifianalyzer.scan.PreviewActivity;
 
 import res.ViewIds;
@@ -72,8 +71,8 @@ public class ExportFragmentTest {
         ListView rows = preview.findViewById(ViewIds.scanList);
         // The preview also lists the network with the empty SSID.
         assertEquals(2, rows.getAdapter().getCount());
-        assertEquals("", ((net.i.akihiro.simplewifianalyzer.data.MyScanResult) rows.getAdapter().getItem(0)).SSID);
-        assertEquals(1, ((net.i.akihiro.simplewifianalyzer.data.MyScanResult) rows.getAdapter().getItem(0)).channelWidth);
+        assertEquals("", ((MyScanResult) rows.getAdapter().getItem(0)).SSID);
+        assertEquals(1, ((MyScanResult) rows.getAdapter().getItem(0)).channelWidth);
     }
 
     @Test

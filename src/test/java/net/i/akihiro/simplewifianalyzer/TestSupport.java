@@ -15,9 +15,9 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,15 +86,13 @@ public final class TestSupport {
     }
 
     /**
-     * A server on 127.0.0.1 that answers every request with the status and body; it is also set as
-     * the HTTP proxy, so the connectivity check's request reaches it and nothing else.
+     * A server on 127.0.0.1 that answers every request with the status, and no body; it is also set
+     * as the HTTP proxy, so the connectivity check's request reaches it and nothing else.
      */
-    public static HttpServer serveAsProxy(int status, String body) throws Exception {
+    public static HttpServer serveAsProxy(IntSupplier status) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-            exchange.getResponseBody().write(bytes);
+            exchange.sendResponseHeaders(status.getAsInt(), -1);
             exchange.close();
         });
         server.start();

@@ -96,12 +96,7 @@ public class NetworkActivityTest {
         responder.setDaemon(true);
         responder.start();
 
-        checkServer = TestSupport.serveAsProxy(204, "");
-        checkServer.removeContext("/");
-        checkServer.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(checkStatus.get(), -1);
-            exchange.close();
-        });
+        checkServer = TestSupport.serveAsProxy(checkStatus::get);
     }
 
     @After
