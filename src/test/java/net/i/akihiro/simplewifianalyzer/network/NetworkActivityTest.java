@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The network screen on loopback: the gateway at 127.0.0.2, a UPnP device at 127.0.0.5 that answers
  * the SSDP search and serves its description, an ARP table file naming both, and a server that
- * answers the connectivity check.
+ * answers the connectivity check; the web-site row pings 127.0.0.1 through stubs/bin/ping.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkActivityTest {
@@ -125,9 +125,9 @@ public class NetworkActivityTest {
         NetworkActivity activity = controller.get();
         ListView list = activity.findViewById(ViewIds.list_view);
         try {
-            TestSupport.idleUntil(() -> rows(list).size() == 5 && rows(list).get(4).startsWith("Living room TV"));
+            TestSupport.idleUntil(() -> rows(list).size() == 5 && rows(list).get(4).startsWith("Living room TV")
+                    && rows(list).get(0).matches("Web site \\| Ping: \\d+\\.\\d+ms \\(127\\.0\\.0\\.1\\)"));
             List<String> rows = rows(list);
-            assertEquals("Web site | ", rows.get(0));
             assertEquals("Internet available | Status: 204 (connectivitycheck.gstatic.com/generate_204)", rows.get(1));
             assertEquals("00:50:f2:00:00:09 | 127.0.0.2", rows.get(2));
             assertTrue(rows.get(3).startsWith("This device | 127.0.0.1"));
