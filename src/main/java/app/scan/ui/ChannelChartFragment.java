@@ -285,9 +285,9 @@ public class ChannelChartFragment extends Fragment
                 }
                 else
                 {
-                    // Wider 5 GHz spans step by 4, so only keys that fall on the column grid (28 +
-                    // 4k) ever show up in a column.
-                    for(int i=minChannel; i <= maxChannel; i += 4)
+                    // Wider 5 GHz spans count each 20 MHz channel they cover: the channel numbers
+                    // in the span that lie a multiple of 4 from the primary channel.
+                    for(int i=minChannel + Math.floorMod(channel - minChannel, 4); i <= maxChannel; i += 4)
                     {
                         if(map.containsKey(i))
                         {

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import lecho.lib.hellocharts.model.Column;
@@ -82,5 +83,22 @@ public class ChannelChartFragmentTest {
             marked |= "Connected".equals(new String(value.getLabelAsChars()));
         }
         assertTrue(marked);
+    }
+
+    @Test
+    public void wider5GhzNetworksCountOnEachChannelTheyCover() throws Exception {
+        TestSupport.connect(-50,
+                TestSupport.scanResult("Home", TestSupport.BSSID, -50, 5180, ScanResult.CHANNEL_WIDTH_40MHZ, 5190),
+                TestSupport.scanResult("Office", "00:50:f2:00:00:04", -60, 5200, ScanResult.CHANNEL_WIDTH_20MHZ, 0),
+                TestSupport.scanResult("Lab", "00:50:f2:00:00:05", -70, 5500, ScanResult.CHANNEL_WIDTH_80MHZ, 5530));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Bring the W56 page next to the current one, so that the pager creates it.
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(ViewIds.view_pager)).setCurrentItem(2, false);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        // W52/W53, channels 28 to 44: the 40 MHz network on 36 and 40, where the 20 MHz one is too.
+        assertEquals(Arrays.asList(0f, 0f, 1f, 2f, 0f), counts(chart(activity, 2)).subList(0, 5));
+        // W56, channels 92 to 116: the 80 MHz network on 100, 104, 108 and 112.
+        assertEquals(Arrays.asList(0f, 0f, 1f, 1f, 1f, 1f, 0f), counts(chart(activity, 3)).subList(0, 7));
     }
 }
