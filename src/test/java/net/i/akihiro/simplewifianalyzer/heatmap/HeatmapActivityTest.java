@@ -92,6 +92,9 @@ public class HeatmapActivityTest {
         assertEquals(-60, item.getConnectInfo().getRssi());
         assertEquals(100, item.getXValue());
         assertEquals("-60dBm", ((TextView) card(layout).findViewById(app.res.ViewIds.rssi)).getText().toString());
+        // The card is tall enough for its last line, the link speed, to be drawn whole.
+        TextView linkSpeed = card(layout).findViewById(app.res.ViewIds.linkSpeed);
+        assertTrue(linkSpeed.getHeight() >= linkSpeed.getLayout().getHeight());
 
         // Dragging the card moves the point.
         WifiInfoView card = card(layout);
