@@ -342,9 +342,9 @@ public void updateViews()
             if (centerFreq1 > 0)
                 {
                 if (ch1 > 0)
-                    centerFreq = String.valueOf(ch0) + "ch (" + String.valueOf(centerFreq0) + "MHz)";
+                    centerFreq += ", " + String.valueOf(ch1) + "ch (" + String.valueOf(centerFreq1) + "MHz)";
                 else
-                    centerFreq = String.valueOf(centerFreq0) + "MHz";
+                    centerFreq += ", " + String.valueOf(centerFreq1) + "MHz";
                 }
             }
         centerFreqText.setText(centerFreq);

@@ -63,6 +63,17 @@ public class ConnectInfoFragmentTest {
     }
 
     @Test
+    public void eightyPlusEightyShowsBothCenters() throws Exception {
+        ScanResult result = TestSupport.scanResult("Home", TestSupport.BSSID, -55, 5180, ScanResult.CHANNEL_WIDTH_80MHZ_PLUS_MHZ, 5210);
+        result.centerFreq1 = 5530;
+        TestSupport.connect(-55, result);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertEquals("80MHz + 80MHz", text(activity, ViewIds.channelWidthText));
+        assertEquals("42ch (5210MHz), 106ch (5530MHz)", text(activity, ViewIds.centerFreqText));
+    }
+
+    @Test
     public void showsWifiOffAndNotConnected() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Not connected", text(activity, ViewIds.statusText));
