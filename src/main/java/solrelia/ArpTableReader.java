@@ -18,22 +18,24 @@ public abstract class ArpTableReader {
      */
     public static List readArpTable() throws IOException {
         List allEntries = new ArrayList();
-        BufferedReader br = new BufferedReader(new FileReader(new File(System.getProperty("simplewifianalyzer.arp.table", "/proc/net/arp"))));
-        String line;
-        while ((line = br.readLine()) != null) {
-            String[] splitted = line.split("[ ]+");
+        try (BufferedReader br = new BufferedReader(new FileReader(new File(System.getProperty("simplewifianalyzer.arp.table", "/proc/net/arp"))))) {
+            String line;
+            while ((line = br.readLine()) != null) {
+                String[] splitted = line.split("[ ]+");
 
-            // skip the header line
-            boolean parseLine = !splitted[0].matches("IP");
-            if (parseLine) {
-                ArpInfo entry = new ArpInfo();
-                entry.ipAddr = splitted[0];
-                entry.hwType = splitted[1];
-                entry.flags = splitted[2];
-                entry.macAddr = splitted[3];
-                entry.device = splitted[4];
+                // skip the header line
+                boolean parseLine = !splitted[0].matches("IP");
+                if (parseLine) {
+                    ArpInfo entry = new ArpInfo();
+                    entry.ipAddr = splitted[0];
+                    entry.hwType = splitted[1];
+                    entry.flags = splitted[2];
+                    entry.macAddr = splitted[3];
+                    entry.mask = splitted[4];
+                    entry.device = splitted[5];
 
-                allEntries.add(entry);
+                    allEntries.add(entry);
+                }
             }
         }
 

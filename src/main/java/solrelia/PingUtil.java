@@ -26,8 +26,9 @@ public abstract class PingUtil {
         if (isBroardcast)
             command += " -b";
         command += " " + _address;
+        Process process = null;
         try {
-            Process process = runtime.exec(command);
+            process = runtime.exec(command);
             InputStream in = process.getInputStream();
             process.waitFor();
 
@@ -47,6 +48,10 @@ public abstract class PingUtil {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            // also closes the process's streams
+            if (process != null)
+                process.destroy();
         }
 
         return null;

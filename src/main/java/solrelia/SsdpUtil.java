@@ -25,6 +25,8 @@ public abstract class SsdpUtil {
                 responses.add(response);
             }
         } catch (SocketTimeoutException e) {
+            // no more replies
+        } finally {
             socket.close();
         }
         return responses;
@@ -54,7 +56,12 @@ public abstract class SsdpUtil {
 
         DatagramPacket packet = buildSearchPacket();
 
-        socket.send(packet);
+        try {
+            socket.send(packet);
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
 
         // The timeout applies to each receive. Collection ends 2000 ms after the last reply, which
         // covers the MX:2 reply window.

@@ -56,6 +56,10 @@ public class WebCheckTask extends AsyncTask<Integer, Integer, Integer> {
         } catch (IOException e) {
             // -1 reports an I/O error
             responseCode = -1;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return responseCode;
