@@ -7,7 +7,7 @@ import java.util.Properties;
 abstract class Config {
 	public static final String VERSION = "1.1.2";
 	protected static final String LOG_TAG_ = "jp.maru.mrd.wall.mediation";
-	protected static final String BASE_URL_DEFAULT ="http://mediation.astrsk.net/";
+	protected static final String BASE_URL_DEFAULT ="https://mediation.astrsk.net/";
 	protected static final int LOG_LEVEL_DEFAULT = 0;
 	protected static final String BASE_URL_;
 	protected static final int LOG_LEVEL_;

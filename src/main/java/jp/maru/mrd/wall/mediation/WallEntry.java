@@ -18,7 +18,7 @@ public class WallEntry {
 	}
 	
 	public String getParam(int i){
-		if(_params.length > i){
+		if(_params != null && _params.length > i){
 			return _params[i];
 		}else{
 			if(Config.LOG_LEVEL_ > 0){

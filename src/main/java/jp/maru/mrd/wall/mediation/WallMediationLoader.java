@@ -12,6 +12,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jp.maru.mrd.IconLoader;
@@ -92,6 +93,8 @@ public class WallMediationLoader {
 					// show gamefeat
 					if(_gfController != null){						
 						_gfController.showWall(activity,entry.getParam(0));
+					}else{
+						return Boolean.valueOf(false);
 					}
 				}else if(provider.equals(PROVIDER_APPLIPROMOTION)){
 					// show applipromotion
@@ -157,6 +160,7 @@ public class WallMediationLoader {
 											+" [url: "+_urlString+"]");
 								}
 								
+								con.disconnect();
 								//repeat till sleeptime will be greater than 300 seconds
 								if(sleep <= (300000)){
 									sleep = (int)Math.pow(2,repeat)*1000;
@@ -184,7 +188,14 @@ public class WallMediationLoader {
 									Log.d(Config.LOG_TAG_,"line = "+config);
 								}
 								
-								WallEntry entry = new WallEntry(config);
+								WallEntry entry;
+								try{
+									entry = new WallEntry(config);
+								}catch(RuntimeException e){
+									// a line without a tab or a number as its weight is skipped
+									_handleException(e);
+									continue;
+								}
 								
 								if(entry.getProviderName().equals(PROVIDER_GAMEFEAT)){
 									//check gamefeat?
@@ -250,7 +261,10 @@ public class WallMediationLoader {
 			}
 		};
 		
-		Executors.newSingleThreadExecutor().execute(task);
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(task);
+		// the worker thread ends once the task has run
+		executor.shutdown();
 		
 		return true;
 	}

@@ -14,8 +14,12 @@ import android.webkit.WebViewClient;
 
 public class WallWebViewActivity extends Activity{
 
+	private ProgressDialog dialog;
 	
 	private void closeActivity(){
+		if(dialog != null){
+			dialog.dismiss();
+		}
 		finish();
 	}
 
@@ -36,7 +40,7 @@ public class WallWebViewActivity extends Activity{
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setAllowFileAccess(false);
 		
-		final ProgressDialog dialog = new ProgressDialog(this);
+		dialog = new ProgressDialog(this);
 		dialog.setMessage("Loading now...");
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);  
         dialog.setCancelable(true);  
@@ -68,7 +72,7 @@ public class WallWebViewActivity extends Activity{
 		            if (str[0].equals("mrdwall")) {
 		            	if (str[1].equals("closeview")) {
 		                	closeActivity();
-		                	return false;
+		                	return true;
 		            	}
 		            }else if(str[0].equals("http")){
 		            	//Set flag that dismissing the dialog.

@@ -37,6 +37,7 @@ public class WallMediationLoaderTest {
         serve("/mediation/ASTMEDIA/a", "ast\t1\napplipromotion\t0\t<p>html</p>");
         serve("/mediation/HTMLMEDIA/a", "ast\t0\napplipromotion\t1\t<p>html</p>");
         serve("/mediation/GFMEDIA/a", "gamefeat\t1\tplacement1");
+        serve("/mediation/BAREMEDIA/a", "applipromotion\t1");
         server.start();
     }
 
@@ -72,6 +73,11 @@ public class WallMediationLoaderTest {
         Intent html = show("HTMLMEDIA");
         assertEquals(WallWebViewActivity.class.getName(), html.getComponent().getClassName());
         assertEquals("<p>html</p>", html.getStringExtra("html"));
+
+        // A line with only the provider and its weight opens the page with no html.
+        Intent bare = show("BAREMEDIA");
+        assertEquals(WallWebViewActivity.class.getName(), bare.getComponent().getClassName());
+        assertNull(bare.getStringExtra("html"));
 
         assertNull(show("GFMEDIA"));
     }
