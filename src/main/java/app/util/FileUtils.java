@@ -139,14 +139,11 @@ public abstract class FileUtils {
     }
 
     public static Uri copyUriToFile(Context context, Uri srcUri, File distFile) {
-        InputStream in;
         Uri outUri = null;
 
-        try {
-            in = context.getContentResolver().openInputStream(srcUri);
+        try (InputStream in = context.getContentResolver().openInputStream(srcUri)) {
             // The source is always re-encoded as PNG, whatever its original format.
             outUri = saveAsPng(context, in, distFile);
-            in.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -163,8 +160,12 @@ public abstract class FileUtils {
             // Parent directories are created first so that FileOutputStream doesn't fail. The
             // false argument overwrites any existing file.
             outFile.getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(outFile, false);
+            // A source that is no image gives null, and no file is written.
             Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (bitmap == null) {
+                return imageUri;
+            }
+            FileOutputStream out = new FileOutputStream(outFile, false);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
         } catch (FileNotFoundException e) {

@@ -84,11 +84,14 @@ public abstract class HeatmapRenderer {
             // 最大値 － WiFi レベルから％値をつくる
             intensity = 100 - (wifiType == 2 ? WifiUtils.levelToPercent(conn.getLinkSpeed(), wiMin, wiMax) : WifiUtils.rssiToPercent(conn.getRssi(), wiMin, wiMax));
 
+            // 強度に応じて影響半径を広げる
+            radius = intensity / 100 * influenceInPx / 4 + influenceInPx;
+
             // 矩形領域を算出（円領域だが、ここでは正方形で考える）
-            int startX = point.x - (int)Math.ceil(influenceInPx);
-            int startY = point.y - (int)Math.ceil(influenceInPx);
-            int endX = point.x + (int)Math.ceil(influenceInPx);
-            int endY = point.y + (int)Math.ceil(influenceInPx);
+            int startX = point.x - (int)Math.ceil(radius);
+            int startY = point.y - (int)Math.ceil(radius);
+            int endX = point.x + (int)Math.ceil(radius);
+            int endY = point.y + (int)Math.ceil(radius);
             if (startX < 0) startX = 0;
             if (startY < 0) startY = 0;
             // End bounds are exclusive and clamped to the area size, so the pixel index stays
@@ -96,8 +99,6 @@ public abstract class HeatmapRenderer {
             if (endX > areaWidth) endX = areaWidth;
             if (endY > areaHeight) endY = areaHeight;
 
-            // 強度に応じて影響半径を広げる
-            radius = intensity / 100 * influenceInPx / 4 + influenceInPx;
             for (j = startY; j < endY; j++) {
                 for (i = startX; i < endX; i++) {
                     // 中心からの距離

@@ -62,12 +62,12 @@ public abstract class NetworkUtils {
                     return interfaceAddress.getNetworkPrefixLength();
                 }
             }
-        } catch (UnknownHostException | SocketException e) {
+        } catch (UnknownHostException | SocketException | NullPointerException e) {
             e.printStackTrace();
         }
 
-        // 0 means no matching interface address was found. A null interface throws a
-        // NullPointerException, which isn't caught here.
+        // 0 means no matching interface address was found, also when the address is on no
+        // interface.
         return (short)0;
     }
 
@@ -88,10 +88,9 @@ public abstract class NetworkUtils {
     public static String prefixToNetmask(int prefixLength) {
         String ret;
 
-        // For example, a prefix of 24 gives ffffff00, which formats as 255.255.255.0. Java masks
-        // the shift to 5 bits, so a prefix of 0 shifts by 32, the mask stays all ones, and the
-        // result is 255.255.255.255.
-        int mask = 0xffffffff << (32 - prefixLength);
+        // For example, a prefix of 24 gives ffffff00, which formats as 255.255.255.0. The shift is
+        // done on a long, so a prefix of 0 shifts all ones out and gives 0.0.0.0.
+        int mask = (int) (0xffffffffL << (32 - prefixLength));
         int value = mask;
         byte[] bytes = new byte[]{
                 (byte)(value >>> 24), (byte)(value >> 16 & 0xff), (byte)(value >> 8 & 0xff), (byte)(value & 0xff)

@@ -33,9 +33,8 @@ public class OuiLookup {
         AssetManager assetManager = context.getResources().getAssets();
         Map ret = new HashMap();
 
-        try {
-            InputStream input = assetManager.open("oui.csv");
-            BufferedReader br = new BufferedReader(new InputStreamReader(input, "UTF-8"));
+        try (InputStream input = assetManager.open("oui.csv");
+             BufferedReader br = new BufferedReader(new InputStreamReader(input, "UTF-8"))) {
             String line;
             while ((line = br.readLine()) != null) {
                 // Only the first comma separates the key. Everything after it is the vendor name,

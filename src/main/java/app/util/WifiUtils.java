@@ -183,9 +183,8 @@ public abstract class WifiUtils {
      */
     public static List<MyScanResult> readScanResultsFromFile(File file) {
         ArrayList<MyScanResult> dto = new ArrayList<>();
-        try {
-            InputStreamReader in = new InputStreamReader(new FileInputStream(file), "UTF-8");
-            BufferedReader reader = new BufferedReader(in);
+        try (InputStreamReader in = new InputStreamReader(new FileInputStream(file), "UTF-8");
+             BufferedReader reader = new BufferedReader(in)) {
             // the first line is the CSV header
             boolean isFirst = true;
             while (true) {

@@ -72,10 +72,10 @@ public class DragTouchListener implements View.OnTouchListener {
 
                     float dx = DisplayUtils.dpToPx(context, 5);
                     // Travel under 5 dp on both axes counts as a tap, and the view is moved back
-                    // by the summed travel.
+                    // to its point.
                     if (sumDx < dx && sumDy < dx) {
-                        dragView.setX(dragView.getX() - sumDx);
-                        dragView.setY(dragView.getY() - sumDy);
+                        dragView.setX(dragView.getXValue() - dragView.getWidth() / 2);
+                        dragView.setY(dragView.getYValue() - dragView.getHeight() / 2);
                         listener.onTap(dragView.getViewId());
                     } else {
                         listener.onDragged(newX, newY, dragView.getViewId());

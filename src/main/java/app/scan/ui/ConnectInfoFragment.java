@@ -241,7 +241,7 @@ public void updateViews()
         {
         if (messageText != null)
             messageText.setVisibility(View.GONE);
-        if (statusText != null)
+        if (actionButton != null)
             actionButton.setVisibility(View.GONE);
         }
 

@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+
 import net.i.akihiro.simplewifianalyzer.MainActivity;
 import net.i.akihiro.simplewifianalyzer.TestSupport;
 import net.i.akihiro.simplewifianalyzer.network.CaptivePortalLoginActivity;
@@ -71,6 +73,16 @@ public class ConnectInfoFragmentTest {
 
         assertEquals("80MHz + 80MHz", text(activity, ViewIds.channelWidthText));
         assertEquals("42ch (5210MHz), 106ch (5530MHz)", text(activity, ViewIds.centerFreqText));
+    }
+
+    @Test
+    public void addressOnNoInterfaceShowsPrefixZero() throws Exception {
+        TestSupport.connect(-55);
+        shadowOf(TestSupport.wifiManager().getConnectionInfo()).setInetAddress(InetAddress.getByName("127.0.0.9"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertEquals("127.0.0.9", text(activity, ViewIds.ipText));
+        assertEquals("0 (0.0.0.0)", text(activity, ViewIds.netPrefixText));
     }
 
     @Test

@@ -169,7 +169,9 @@ public class HeatmapItemList implements Serializable {
             directory.mkdir();
 
             //XMLの形に変換してファイルに保存
-            xs.toXML(this, new BufferedWriter(new FileWriter(file)));
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
+                xs.toXML(this, writer);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -335,7 +335,9 @@ public class MyConnectInfo implements Serializable, Cloneable {
             directory.mkdir();
 
             //XMLの形に変換してファイルに保存
-            xs.toXML(this, new BufferedWriter(new FileWriter(file)));
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
+                xs.toXML(this, writer);
+            }
 
         } catch (Exception e) {
             //エラー時に処理

@@ -556,6 +556,10 @@ public class HeatmapActivity extends AppCompatActivity implements ActivityHost {
 
                 @Override
                 public void onPostExecute2( Object ret ) {
+                    // A picked file that could not be copied leaves the floor image as it was.
+                    if( floorImageUri == null ) {
+                        return;
+                    }
                     // Scaled to the layout's current size, so the picked image is not decoded at
                     // full resolution.
                     int width = heatMapLayout.getWidth();

@@ -130,11 +130,12 @@ public class HeatmapSaveLoadActivity extends AppCompatActivity implements Activi
                                     new DialogUtils.InputDialogListener() {
                                 @Override
                                 public void onConfirm( CharSequence input ) {
-                                    // Renames inside the same parent directory. The result of
-                                    // renameTo is not checked, and the list is refreshed either
-                                    // way.
+                                    // Renames inside the same parent directory. A failed rename
+                                    // is told, and the list is refreshed either way.
                                     File newDir = new File( target.getParentFile().getAbsolutePath(), input.toString() );
-                                    target.renameTo( newDir );
+                                    if( !target.renameTo( newDir ) ) {
+                                        Toast.makeText( context, "Failed to rename", Toast.LENGTH_SHORT ).show();
+                                    }
                                     refreshFileList();
                                 }
                                 @Override

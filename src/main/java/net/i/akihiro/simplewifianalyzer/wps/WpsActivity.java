@@ -236,75 +236,79 @@ public class WpsActivity extends AppCompatActivity implements WpsCancelListener 
         }
         // The first loop waits up to about 21 s for a connection, checking once per second. The
         // second loop pads the total wait to at least 10 s. For example, connected after 3 s gives
-        // 7 s more of padding; never connected ends at 21 s with no padding. Both loops block the
-        // callback's thread.
-        int totalWaitTime = 0;
-        while (true) {
-          boolean isConnected = isNetworkConnected(context);
-          if (isConnected) {
-            break;
-          }
-          try {
-            Thread.sleep(1000);
-            totalWaitTime += 1000;
-            if (totalWaitTime > 20000) {
-              break;
+        // 7 s more of padding; never connected ends at 21 s with no padding. Both loops run on a
+        // thread of their own, as the callback comes on the main thread.
+        new Thread(new Runnable() {
+          @Override public void run() {
+            int totalWaitTime = 0;
+            while (true) {
+              boolean isConnected = isNetworkConnected(context);
+              if (isConnected) {
+                break;
+              }
+              try {
+                Thread.sleep(1000);
+                totalWaitTime += 1000;
+                if (totalWaitTime > 20000) {
+                  break;
+                }
+              } catch (InterruptedException e) {
+                e.printStackTrace();
+              }
             }
-          } catch (InterruptedException e) {
-            e.printStackTrace();
-          }
-        }
-        while (true) {
-          if (totalWaitTime >= 10000) {
-            break;
-          }
-          try {
-            Thread.sleep(1000);
-            totalWaitTime += 1000;
-          } catch (InterruptedException e) {
-            e.printStackTrace();
-          }
-        }
-
-        setBusy(false);
-        stopCountdown();
-        latestNetworks = wpsHelper.getSsidList();
-
-        //detect new ssid
-        boolean isNewSsid = false;
-        // An SSID is kept only if it equals none of the entries in previousNetworks. The flag is
-        // reset after each SSID.
-        List<WpsNetwork> newNetworks = new ArrayList<WpsNetwork>();
-        for (String newSsid : latestNetworks) {
-          for (String oldSsid : previousNetworks) {
-            if (newSsid != null && newSsid.equals(oldSsid)) {
-              isNewSsid = true;
-              break;
+            while (true) {
+              if (totalWaitTime >= 10000) {
+                break;
+              }
+              try {
+                Thread.sleep(1000);
+                totalWaitTime += 1000;
+              } catch (InterruptedException e) {
+                e.printStackTrace();
+              }
             }
-          }
-          if (!isNewSsid) {
-            WpsNetwork net = new WpsNetwork(newSsid, false);
-            newNetworks.add(net);
-          }
-          isNewSsid = false;
-        }
 
-        if (newNetworks.size() > 0) {
-          setDetailText(getString(StringIds.DETAIL_RESULT));
-          setStatusText(getString(StringIds.STATUS_FOUND_NETWORKS));
-          String ssid = wpsHelper.getConnectedSsid();
-          for (int i = 0; i < newNetworks.size(); i++) {
-            // ssid is the receiver here, so this call relies on getConnectedSsid returning
-            // non-null.
-            if (ssid.equals(newNetworks.get(i).ssid)) {
-              newNetworks.get(i).connected = true;
+            setBusy(false);
+            stopCountdown();
+            latestNetworks = wpsHelper.getSsidList();
+
+            //detect new ssid
+            boolean isNewSsid = false;
+            // An SSID is kept only if it equals none of the entries in previousNetworks. The flag is
+            // reset after each SSID.
+            List<WpsNetwork> newNetworks = new ArrayList<WpsNetwork>();
+            for (String newSsid : latestNetworks) {
+              for (String oldSsid : previousNetworks) {
+                if (newSsid != null && newSsid.equals(oldSsid)) {
+                  isNewSsid = true;
+                  break;
+                }
+              }
+              if (!isNewSsid) {
+                WpsNetwork net = new WpsNetwork(newSsid, false);
+                newNetworks.add(net);
+              }
+              isNewSsid = false;
             }
+
+            if (newNetworks.size() > 0) {
+              setDetailText(getString(StringIds.DETAIL_RESULT));
+              setStatusText(getString(StringIds.STATUS_FOUND_NETWORKS));
+              String ssid = wpsHelper.getConnectedSsid();
+              for (int i = 0; i < newNetworks.size(); i++) {
+                // ssid is the receiver here, so this call relies on getConnectedSsid returning
+                // non-null.
+                if (ssid.equals(newNetworks.get(i).ssid)) {
+                  newNetworks.get(i).connected = true;
+                }
+              }
+            } else {
+              setDetailText(getString(StringIds.DETAIL_RESULT));
+              setStatusText(getString(StringIds.STATUS_NO_NETWORKS));
+            }
+            updateNetworkList(newNetworks);
           }
-        } else {
-          setDetailText(getString(StringIds.DETAIL_RESULT));
-          setStatusText(getString(StringIds.STATUS_NO_NETWORKS));
-        }
-        updateNetworkList(newNetworks);
+        }).start();
       }
 
       @Override public void onFailed(int error) {
@@ -467,7 +471,7 @@ public class WpsActivity extends AppCompatActivity implements WpsCancelListener 
   /**
    * Overwritten in startCountdown by the progress bar's maximum.
    */
-  private int countdown = 240; //WPS timeout
+  private volatile int countdown = 240; //WPS timeout
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {

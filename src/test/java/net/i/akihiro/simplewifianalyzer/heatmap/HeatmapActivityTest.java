@@ -20,9 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import app.util.FileUtils;
 import app.widget.WifiInfoView;
@@ -34,6 +36,7 @@ import net.i.akihiro.simplewifianalyzer.heatmap.widget.HeatMapLayout;
 import res.ViewIds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,11 +153,20 @@ public class HeatmapActivityTest {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
+        // A picked file that is no image is not copied.
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.writeString(notes.toPath(), "not an image");
         shadowOf(activity).clickMenuItem(ViewIds.menu_item_load_floor_image);
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        File floor = new File(folder, "floor.png");
+        assertFalse(floor.exists());
+
+        shadowOf(activity).clickMenuItem(ViewIds.menu_item_load_floor_image);
+        request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.getAction());
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        File floor = new File(folder, "floor.png");
         TestSupport.idleUntil(floor::exists);
         TestSupport.idleUntil(() -> Color.blue(pixel(activity.heatMapLayout, 5, 5)) > 200);
     }

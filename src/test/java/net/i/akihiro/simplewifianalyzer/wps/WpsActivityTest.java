@@ -25,6 +25,7 @@ import resources.ViewIds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,12 +86,14 @@ public class WpsActivityTest {
         configure("Office");
         TestSupport.connect(-50);
         shadowOf(TestSupport.wifiManager().getConnectionInfo()).setSSID("Office");
-        Thread router = new Thread(() -> activity.wpsCallback.onSucceeded());
-        router.start();
-        TestSupport.idleUntil(() -> !router.isAlive());
+        // The success comes on the main thread, which the wait for the connection does not hold.
+        long start = System.currentTimeMillis();
+        activity.wpsCallback.onSucceeded();
+        assertTrue(System.currentTimeMillis() - start < 1000);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("WPS succeeded", status(activity));
+        TestSupport.idleUntil(() -> status(activity).equals("New networks found"));
 
-        assertEquals("New networks found", status(activity));
         ListView list = activity.findViewById(ViewIds.NETWORK_LIST);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
