@@ -25,8 +25,6 @@ public abstract class SsdpUtil {
                 responses.add(response);
             }
         } catch (SocketTimeoutException e) {
-            // no more replies
-        } finally {
             socket.close();
         }
         return responses;
@@ -53,22 +51,21 @@ public abstract class SsdpUtil {
     public static List sendSearch() throws IOException {
 
         DatagramSocket socket = new DatagramSocket();
-
-        DatagramPacket packet = buildSearchPacket();
-
+        // closed here on every path, also when the send or a receive fails
         try {
+            DatagramPacket packet = buildSearchPacket();
+
             socket.send(packet);
-        } catch (IOException e) {
+
+            // The timeout applies to each receive. Collection ends 2000 ms after the last reply,
+            // which covers the MX:2 reply window.
+            socket.setSoTimeout(2000);
+
+            List responses = receiveResponses(socket);
+            return responses;
+        } finally {
             socket.close();
-            throw e;
         }
-
-        // The timeout applies to each receive. Collection ends 2000 ms after the last reply, which
-        // covers the MX:2 reply window.
-        socket.setSoTimeout(2000);
-
-        List responses = receiveResponses(socket);
-        return responses;
     }
 
     /**
