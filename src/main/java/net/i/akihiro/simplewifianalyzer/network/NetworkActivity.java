@@ -27,10 +27,10 @@ import solrelia.NetworkEntry;
 import solrelia.EntryAdapter;
 import solrelia.EntryStore;
 import solrelia.WebCheckListener;
-import solrelia.GatewayCheckListener;
+import solrelia.DeviceSearchListener;
 import solrelia.PingListener;
 import solrelia.PingResult;
-import solrelia.GatewayCheckTask;
+import solrelia.DeviceSearchTask;
 import solrelia.HostScanTask;
 import solrelia.WebCheckTask;
 
@@ -65,7 +65,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
     EntryAdapter         entryAdapter = null;
     MyConnectInfo        connectInfo  = null;
 
-    private GatewayCheckTask	gatewayCheckTask    = null;
+    private DeviceSearchTask	deviceSearchTask    = null;
     private HostScanTask        hostScanTask        = null;
     private WebCheckTask        webCheckTask        = null;
     private HostScanTask        pingTask            = null;
@@ -275,18 +275,18 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
         webCheckTask.executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public void startGatewayCheck() {
-        if ( gatewayCheckTask != null )
-            gatewayCheckTask.cancel( true );
+    public void startDeviceSearch() {
+        if ( deviceSearchTask != null )
+            deviceSearchTask.cancel( true );
 
-        gatewayCheckTask = new GatewayCheckTask(this, new GatewayCheckListener() {
+        deviceSearchTask = new DeviceSearchTask(this, new DeviceSearchListener() {
             @Override
             public boolean onDeviceFound(NetworkEntry newEntry) {
                 upsertEntry( newEntry );
                 return true;
             }
         });
-        gatewayCheckTask.executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR);
+        deviceSearchTask.executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void startHostScan() {
@@ -304,7 +304,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
                 hosts.add(prefix + String.valueOf(addrIndex));
             }
             // The scan listener ignores every callback, so rows for discovered hosts come only
-            // through the gateway check's onEntryFound.
+            // through the device search's onDeviceFound.
             hostScanTask = new HostScanTask(hosts, 1, 56, 0.01, new PingListener() {
                 @Override
                 public boolean onPingCancelled() {
@@ -371,10 +371,10 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
         }
     }
 
-    public void cancelGatewayCheck() {
-        if ( gatewayCheckTask != null ) {
-            gatewayCheckTask.cancel( true );
-            gatewayCheckTask = null;
+    public void cancelDeviceSearch() {
+        if ( deviceSearchTask != null ) {
+            deviceSearchTask.cancel( true );
+            deviceSearchTask = null;
         }
     }
 
@@ -471,7 +471,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
                 if ( entryStore.entries.size() == 0 ) {
                     addDummyEntries();
                 }
-                startGatewayCheck();
+                startDeviceSearch();
                 startHostScan();
                 startWebCheck();
                 startPing();
@@ -491,7 +491,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
         // stops upsertEntry callbacks while the screen is not shown. onResume rebinds and restarts
         // them.
         WifiUtils.unbindProcessNetwork(this);
-        cancelGatewayCheck();
+        cancelDeviceSearch();
         cancelHostScan();
         cancelWebCheck();
         cancelPing();
@@ -511,7 +511,7 @@ public class NetworkActivity extends AppCompatActivity implements ActivityHost{
             if ( entryStore.entries.size() == 0 ) {
                 addDummyEntries();
             }
-            startGatewayCheck();
+            startDeviceSearch();
             startHostScan();
             startWebCheck();
             startPing();

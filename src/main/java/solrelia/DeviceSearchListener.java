@@ -1,9 +1,9 @@
 package solrelia;
 
 /**
- * Callback interface for GatewayCheckTask results.
+ * Callback interface for DeviceSearchTask results.
  */
-public interface GatewayCheckListener {
+public interface DeviceSearchListener {
 
     /**
      * Called for each device found by a search pass.

@@ -8,13 +8,13 @@ import app.util.LogUtils;
 import java.util.Iterator;
 import java.util.List;
 
-public class GatewayCheckTask extends AsyncTask<Integer, NetworkEntry, Integer> {
+public class DeviceSearchTask extends AsyncTask<Integer, NetworkEntry, Integer> {
 
     Activity activity;
-    GatewayCheckListener listener;
+    DeviceSearchListener listener;
 
 
-    public GatewayCheckTask(Activity activity, GatewayCheckListener listener) {
+    public DeviceSearchTask(Activity activity, DeviceSearchListener listener) {
         this.activity = activity;
         this.listener = listener;
     }
