@@ -54,8 +54,8 @@ public class EntryAdapter extends ArrayAdapter<NetworkEntry> {
         if (holder.statusIcon != null) {
             // The status icon shows only for unknown and mobile types. Visibility is set in both
             // branches because a recycled row keeps its previous state.
-            boolean availabled = (device.getType() == NetworkEntry.TYPE_UNKNOWN || device.getType() == NetworkEntry.TYPE_MOBILE);
-            if (availabled) {
+            boolean showStatus = (device.getType() == NetworkEntry.TYPE_UNKNOWN || device.getType() == NetworkEntry.TYPE_MOBILE);
+            if (showStatus) {
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 holder.statusIcon.setImageResource(DrawableIds.iconStatus);
             } else {
@@ -83,17 +83,13 @@ public class EntryAdapter extends ArrayAdapter<NetworkEntry> {
             }
         }
         if (holder.nameView != null) {
-            String name = null;
             // String.valueOf turns a null into the text "null". A device with no display name,
             // name or mac shows that text.
-            name = String.valueOf(device.getDisplayNameOrDefault());
-            holder.nameView.setText(name);
+            holder.nameView.setText(String.valueOf(device.getDisplayNameOrDefault()));
         }
 
         if (holder.ipView != null) {
-            String name = null;
-            name = String.valueOf(device.getIp());
-            holder.ipView.setText(name);
+            holder.ipView.setText(String.valueOf(device.getIp()));
         }
 
         if (holder.macView != null) {
@@ -117,9 +113,9 @@ public class EntryAdapter extends ArrayAdapter<NetworkEntry> {
         // This runs after the MAC block and only sets text, so the model visibility chosen there
         // stays. Example: model "X1" shows as " (X1)".
         if (holder.modelView != null) {
-            String name = device.getModel();
-            if (name != null && !name.isEmpty()) {
-                holder.modelView.setText(" (" + name + ")");
+            String model = device.getModel();
+            if (model != null && !model.isEmpty()) {
+                holder.modelView.setText(" (" + model + ")");
             } else {
                 holder.modelView.setText("");
             }

@@ -18,14 +18,14 @@ public class HostScanTask extends AsyncTask<Integer, Object, Integer> {
      * Copies the caller's list, so later changes to it do not affect the scan. Every element must
      * be a String address.
      */
-    public HostScanTask(List hosts, int pingCount, int packageSize, double timeout, PingListener listener) {
+    public HostScanTask(List hosts, int pingCount, int packetSize, double timeout, PingListener listener) {
         this.listener = listener;
         this.hosts.clear();
         for (int i = 0; i < hosts.size(); i++)
             this.hosts.add(hosts.get(i));
 
         this.pingCount = pingCount;
-        this.packetSize = packageSize;
+        this.packetSize = packetSize;
         this.timeout = timeout;
     }
 
@@ -48,12 +48,12 @@ public class HostScanTask extends AsyncTask<Integer, Object, Integer> {
     protected Integer pingHosts(Integer... integers) {
         Integer result = 0;
         for (int i = 0; i < hosts.size(); i++) {
-            PingResult mResult = PingUtil.ping((String) hosts.get(i), pingCount, packetSize, timeout);
-            publishProgress(hosts.get(i), mResult);
+            PingResult pingResult = PingUtil.ping((String) hosts.get(i), pingCount, packetSize, timeout);
+            publishProgress(hosts.get(i), pingResult);
             // Checked after publishing, so the host in progress is still reported before the scan
             // stops.
             if (isCancelled()) {
-                return  result;
+                return result;
             }
         }
         return result;

@@ -42,10 +42,7 @@ public class NetworkEntry implements Serializable, Cloneable {
      * are copied into this entry before it answers.
      */
     public boolean isChangedFrom(NetworkEntry target) {
-        int changedCount = 0;
-        if (updateFrom(target, false, false) == true)
-            changedCount++;
-        return (changedCount > 0);
+        return updateFrom(target, false, false);
     }
 
     /**
@@ -55,7 +52,6 @@ public class NetworkEntry implements Serializable, Cloneable {
      * only with includingExtend.
      */
     public boolean updateFrom(NetworkEntry target, boolean includingExtend, boolean allOverwrite) {
-        boolean changed = false;
         int changedCount = 0;
 
         if ((allOverwrite || target.getName() != null)
@@ -122,8 +118,7 @@ public class NetworkEntry implements Serializable, Cloneable {
                 changedCount++;
         }
 
-        changed = (changedCount > 0);
-        return changed;
+        return changedCount > 0;
     }
 
     /**
@@ -149,17 +144,13 @@ public class NetworkEntry implements Serializable, Cloneable {
     }
 
     public boolean updateType(int newType) {
-        boolean changed = false;
-
         // Returns without assigning when the code is unchanged, so repeated updates report no
         // change.
         if (type == newType) {
             return false;
         }
         type = newType;
-        changed = true;
-
-        return changed;
+        return true;
     }
 
     /**
@@ -367,15 +358,13 @@ public class NetworkEntry implements Serializable, Cloneable {
      */
     @Override
     public NetworkEntry clone() {
-        NetworkEntry cloned = null;
         try {
-            cloned = (NetworkEntry) super.clone();
+            return (NetworkEntry) super.clone();
         } catch (CloneNotSupportedException e) {
             // Not reached while the class implements Cloneable. Callers still receive null in this
             // branch.
             return null;
         }
-        return cloned;
     }
 
     /**

@@ -22,9 +22,9 @@ public class PingResult {
      * Returns null for a line that does not start with "rtt ".
      */
     public static PingResult parseRttLine(String _line) {
-        PingResult pinResult = new PingResult();
-        if (pinResult.parseValues(_line) == true)
-            return pinResult;
+        PingResult pingResult = new PingResult();
+        if (pingResult.parseValues(_line) == true)
+            return pingResult;
 
         return null;
     }

@@ -22,8 +22,8 @@ public abstract class PingUtil {
         command += " -w ";
         command += String.valueOf(timeout);
         // An address ending in ".255" is treated as a broadcast address and gets -b.
-        boolean isBroardcast = _address.endsWith(".255");
-        if (isBroardcast)
+        boolean isBroadcast = _address.endsWith(".255");
+        if (isBroadcast)
             command += " -b";
         command += " " + _address;
         Process process = null;
@@ -38,12 +38,9 @@ public abstract class PingUtil {
             in.read(bytebuffer);
             String string = new String(bytebuffer, "UTF-8");
             String[] lines = string.split(System.getProperty("line.separator"));
-            PingResult pingResult = null;
             if (lines.length <= 1)
                 return null;
-            pingResult = PingResult.parseOutput(lines);
-
-            return pingResult;
+            return PingResult.parseOutput(lines);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

@@ -18,8 +18,8 @@ public abstract class SsdpUtil {
         List responses = new LinkedList();
         try {
             while (true) {
-                byte[] sendData = new byte[2048];
-                DatagramPacket responsePacket = new DatagramPacket(sendData, sendData.length);
+                byte[] receiveData = new byte[2048];
+                DatagramPacket responsePacket = new DatagramPacket(receiveData, receiveData.length);
                 socket.receive(responsePacket);
                 SsdpResponse response = new SsdpResponse(responsePacket);
                 responses.add(response);
@@ -31,20 +31,18 @@ public abstract class SsdpUtil {
     }
 
     private static DatagramPacket buildSearchPacket() throws UnknownHostException {
-        String mSEARCH = "M-SEARCH * HTTP/1.1\r\n"
+        String searchMessage = "M-SEARCH * HTTP/1.1\r\n"
                 + "MAN:\"ssdp:discover\"\r\n"
                 + "HOST:239.255.255.250:1900\r\n"
                 + "ST:upnp:rootdevice\r\n"
                 + "MX:2\r\n"
                 + "\r\n";
 
-        byte[] requestMessage = mSEARCH.getBytes();
+        byte[] requestMessage = searchMessage.getBytes();
 
         final InetAddress destination = InetAddress.getByName(System.getProperty("simplewifianalyzer.ssdp.address", "239.255.255.250"));
 
-        DatagramPacket packet =
-                new DatagramPacket(requestMessage, requestMessage.length, destination, 1900);
-        return packet;
+        return new DatagramPacket(requestMessage, requestMessage.length, destination, 1900);
     }
 
 
@@ -61,8 +59,7 @@ public abstract class SsdpUtil {
             // which covers the MX:2 reply window.
             socket.setSoTimeout(2000);
 
-            List responses = receiveResponses(socket);
-            return responses;
+            return receiveResponses(socket);
         } finally {
             socket.close();
         }
