@@ -65,18 +65,18 @@ public class MrdAstaWallActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		// consider landscape or portrait display
-		int outFileNameIdentify;
+		int layoutId;
 		// The orientation is read once here; the layout is not swapped later unless the activity
 		// is re-created.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
-			outFileNameIdentify = getResources().getIdentifier(
+			layoutId = getResources().getIdentifier(
 					LAYOUT_FILE_NAME_L, "layout", getPackageName());
 		else
-			outFileNameIdentify = getResources().getIdentifier(
+			layoutId = getResources().getIdentifier(
 					LAYOUT_FILE_NAME_P, "layout", getPackageName());
 
 		// 画面のセットアップ
-		setContentView(outFileNameIdentify);
+		setContentView(layoutId);
 
 		// Both setup calls assume the chosen layout defines mrd_asta_wall_title; without it the
 		// view lookup returns null and the calls that follow throw.
@@ -160,7 +160,7 @@ public class MrdAstaWallActivity extends Activity {
 			@Override
 			public void run() {
 				// コンテンツ表示後 Runnable
-				stopLoarding();
+				stopLoading();
 			}
 		});
 
@@ -220,7 +220,7 @@ public class MrdAstaWallActivity extends Activity {
 		float screenWidth_px = dispMetrics.widthPixels;
 		// Left margin in dp that puts the right edge of a 70 dp wide mark at the screen edge.
 		// Example: 1080 px at density 3 is 360 dp, giving 290 dp.
-		float screenWidth_dp = (float) (screenWidth_px / dpi_density) - 70; // 右寄せにする調整用
+		float screenWidth_dp = screenWidth_px / dpi_density - 70; // 右寄せにする調整用
 
 		width_px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				screenWidth_dp, dm);
@@ -249,7 +249,7 @@ public class MrdAstaWallActivity extends Activity {
 	 * Called from the loader callback, which may run off the UI thread, so view changes are posted
 	 * to it. Both the loading view and the progress bar must exist in the layout.
 	 */
-	private void stopLoarding() {
+	private void stopLoading() {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				int loadId = getResources().getIdentifier("mrd_asta_wall_loading", "id", getPackageName());

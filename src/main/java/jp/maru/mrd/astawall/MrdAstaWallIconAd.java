@@ -92,8 +92,7 @@ public class MrdAstaWallIconAd implements IconHandler<Integer> {
 			// The captured index is both the handler key in the loader and the position in
 			// mIconLayouts, so the two stay matched only while icons are appended in order.
 			final int index = mIconCount;
-			LinearLayout icon = iconLayout;
-			icon.setOnClickListener(new OnClickListener() {
+			iconLayout.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (mIconLoader != null) {
@@ -101,7 +100,7 @@ public class MrdAstaWallIconAd implements IconHandler<Integer> {
 					}
 				}
 			});
-			icon.setOnTouchListener(new OnTouchListener() {
+			iconLayout.setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent me) {
 					switch (me.getAction()) {

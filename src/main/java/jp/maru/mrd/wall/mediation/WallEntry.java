@@ -7,8 +7,8 @@ public class WallEntry {
 	private int _weight;
 	private String[] _params;
 	
-	public WallEntry(String str){
-		String[] elements = str.split("\t", 3);
+	public WallEntry(String line){
+		String[] elements = line.split("\t", 3);
 		
 		_providerName = elements[0];
 		_weight = Integer.parseInt(elements[1]);

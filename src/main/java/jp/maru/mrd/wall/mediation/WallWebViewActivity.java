@@ -66,18 +66,18 @@ public class WallWebViewActivity extends Activity{
 		        	Log.v(Config.LOG_TAG_,url);
 		        }
 				
-		    	final String[] str = url.split("://");
+		    	final String[] parts = url.split("://");
 		        
-		        if (str.length > 0) {
-		            if (str[0].equals("mrdwall")) {
-		            	if (str[1].equals("closeview")) {
+		        if (parts.length > 0) {
+		            if (parts[0].equals("mrdwall")) {
+		            	if (parts[1].equals("closeview")) {
 		                	closeActivity();
 		                	return true;
 		            	}
-		            }else if(str[0].equals("http")){
+		            }else if(parts[0].equals("http")){
 		            	//Set flag that dismissing the dialog.
 		            	_removeLoadingView = true;
-		            }else if(str[0].equals("market")){
+		            }else if(parts[0].equals("market")){
 		            	//open market activity from market://
 		            	Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 		            	startActivity(intent);		            	
