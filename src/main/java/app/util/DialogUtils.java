@@ -21,11 +21,11 @@ public abstract class DialogUtils {
 
     // Callbacks that ProgressTask forwards to from each AsyncTask stage.
     public interface TaskCallbacks {
-        Object doInBackground2(Object... params);
-        void onCancelled2();
-        void onPostExecute2(Object result);
-        void onPreExecute2();
-        void onProgressUpdate2(Object progress);
+        Object doInBackground(Object... params);
+        void onCancelled();
+        void onPostExecute(Object result);
+        void onPreExecute();
+        void onProgressUpdate(Object progress);
     }
 
     /**
@@ -48,14 +48,14 @@ public abstract class DialogUtils {
         @Override
         protected Object doInBackground(Object[] params) {
             // Runs on the worker thread. The callback must not touch views here.
-            return callback.doInBackground2(params);
+            return callback.doInBackground(params);
         }
 
         @Override
         protected void onCancelled() {
             super.onCancelled();
             // The callback runs before the dialog is dismissed.
-            callback.onCancelled2();
+            callback.onCancelled();
             if (context != null && progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -66,7 +66,7 @@ public abstract class DialogUtils {
             super.onPostExecute(result);
             // The callback runs while the spinner is still showing. The dialog is dismissed
             // afterwards.
-            callback.onPostExecute2(result);
+            callback.onPostExecute(result);
 
             try {
                 // Dismissing can throw if the window has already gone. That exception is
@@ -98,21 +98,21 @@ public abstract class DialogUtils {
             progressDialog.show();
 
             // Called after the dialog is shown.
-            callback.onPreExecute2();
+            callback.onPreExecute();
         }
 
         @Override
         protected void onProgressUpdate(Object[] values) {
             super.onProgressUpdate(values);
             // Only the first published value reaches the callback. Any extra values are dropped.
-            callback.onProgressUpdate2(values[0]);
+            callback.onProgressUpdate(values[0]);
         }
     }
 
     public interface InputDialogListener {
         void onConfirm(CharSequence result);
         void onNegative();
-        void onCancel3();
+        void onCancel();
     }
 
     // Single-field input dialog. OK, Cancel and the back key each map to their own listener
@@ -144,7 +144,7 @@ public abstract class DialogUtils {
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                listener.onCancel3();
+                listener.onCancel();
             }
         });
         final AlertDialog dialog = builder.create();
@@ -177,7 +177,7 @@ public abstract class DialogUtils {
     public interface TwoFieldDialogListener {
         void onConfirm(CharSequence field1, CharSequence field2);
         void onNegative();
-        void onCancel2();
+        void onCancel();
     }
 
     // Two-field dialog that is not cancelable, so the cancel listener only fires on an explicit
@@ -209,7 +209,7 @@ public abstract class DialogUtils {
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                listener.onCancel2();
+                listener.onCancel();
             }
         });
         final AlertDialog dialog = builder.create();

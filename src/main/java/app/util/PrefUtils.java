@@ -14,13 +14,13 @@ public abstract class PrefUtils {
      * @return true/false
      *
      */
-    public static Boolean getBoolean2(Context context, String key, Boolean defValue) {
+    public static Boolean getBoolean(Context context, String key, Boolean defValue) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         // A null defValue would throw when it is unboxed.
         return pref.getBoolean(key, defValue);
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         // A missing key returns "", never null.
         return pref.getString(key, "");

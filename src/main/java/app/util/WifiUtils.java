@@ -284,13 +284,13 @@ public abstract class WifiUtils {
             int ch = frequencyToChannel(scanResult.frequency);
             boolean enabled;
             if (ch >= 1 && ch <= 14) {
-                enabled = PrefUtils.getBoolean2(context, "key_use_frequency_24g", Boolean.TRUE).booleanValue();
+                enabled = PrefUtils.getBoolean(context, "key_use_frequency_24g", Boolean.TRUE).booleanValue();
             } else if (ch >= 36 && ch <= 64) {
-                enabled = PrefUtils.getBoolean2(context, "key_use_frequency_5g_w52_w53", Boolean.TRUE).booleanValue();
+                enabled = PrefUtils.getBoolean(context, "key_use_frequency_5g_w52_w53", Boolean.TRUE).booleanValue();
             } else if (ch >= 100 && ch <= 140) {
-                enabled = PrefUtils.getBoolean2(context, "key_use_frequency_5g_w56", Boolean.TRUE).booleanValue();
+                enabled = PrefUtils.getBoolean(context, "key_use_frequency_5g_w56", Boolean.TRUE).booleanValue();
             } else if (ch >= 149 && ch <= 165) {
-                enabled = PrefUtils.getBoolean2(context, "key_use_frequency_5g_w58", Boolean.TRUE).booleanValue();
+                enabled = PrefUtils.getBoolean(context, "key_use_frequency_5g_w58", Boolean.TRUE).booleanValue();
             } else {
                 enabled = false;
             }

@@ -39,7 +39,7 @@ public class DialogUtilsTest {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
             }
         });
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

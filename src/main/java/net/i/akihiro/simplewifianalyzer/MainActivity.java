@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost
 
     private WebCheckTask scanTask = null;
     private URL lastUrl = null;
-    private int lastUrlIndex = -1;
+    private int lastResponseCode = -1;
 
     /**
      * Runs once the permission dialog returns. The outcomes are only inspected, never enforced:
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost
             for (Fragment fragment: currentFragmentList) {
                 if (fragment instanceof ConnectInfoFragment) {
                     if (null != connectInfo) {
-                        ((ConnectInfoFragment) fragment).showPortalStatus(lastUrl, lastUrlIndex);
+                        ((ConnectInfoFragment) fragment).showPortalStatus(lastUrl, lastResponseCode);
                     }
                 }
             }
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost
      */
     public void initFirstRunSettings() {
         // Setup default settings on the first run
-        if (true == PrefUtils.getBoolean2(MainActivity.this, "key_is_first_run", true)) {
+        if (true == PrefUtils.getBoolean(MainActivity.this, "key_is_first_run", true)) {
             PrefUtils.putString(MainActivity.this, "key_linkspeed_max", String.valueOf(300));
             PrefUtils.putBoolean(MainActivity.this, "key_use_frequency_24g", true);
 
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost
 
     /**
      * Any running check is cancelled before a new one is created, so only one task at a time can
-     * write lastUrl and lastUrlIndex.
+     * write lastUrl and lastResponseCode.
      */
     public void startScan() {
         if (null != scanTask) {
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost
                 // Called from the task; the stored pair is what the page-change listener replays
                 // to a newly shown connect page.
                 lastUrl = url;
-                lastUrlIndex = responseCode;
+                lastResponseCode = responseCode;
                 return updateFragmentsUrl();
             }
         });
@@ -293,13 +293,13 @@ public class MainActivity extends AppCompatActivity implements ActivityHost
      */
     public boolean refreshScanResults() {
         scanResults = WifiUtils.toMyScanResults(               WifiUtils.filterByEnabledBands(context,
-                    PrefUtils.getBoolean2(
+                    PrefUtils.getBoolean(
                             MainActivity.this, "key_use_frequency_24g", true),
-                    PrefUtils.getBoolean2(
+                    PrefUtils.getBoolean(
                             MainActivity.this, "key_use_frequency_5g_w52_w53", true),
-                    PrefUtils.getBoolean2(
+                    PrefUtils.getBoolean(
                             MainActivity.this, "key_use_frequency_5g_w56", true),
-                    PrefUtils.getBoolean2(
+                    PrefUtils.getBoolean(
                             MainActivity.this, "key_use_frequency_5g_w58", true)
                             ));
         return updateFragmentsScanResults();
@@ -452,25 +452,25 @@ public class MainActivity extends AppCompatActivity implements ActivityHost
         final List<String> titles = new ArrayList<>();
         {
             titles.add(connectTitle);
-            if (true == PrefUtils.getBoolean2(MainActivity.this, "key_use_frequency_24g", true)) {
+            if (true == PrefUtils.getBoolean(MainActivity.this, "key_use_frequency_24g", true)) {
                 titles.add(frequency24gTitle);
             }
-            if (true == PrefUtils.getBoolean2(MainActivity.this, "key_use_frequency_5g_w52_w53", true))
+            if (true == PrefUtils.getBoolean(MainActivity.this, "key_use_frequency_5g_w52_w53", true))
             {
                 titles.add(frequency5gW52Title);
             }
-            if (true == PrefUtils.getBoolean2(MainActivity.this, "key_use_frequency_5g_w56", true))
+            if (true == PrefUtils.getBoolean(MainActivity.this, "key_use_frequency_5g_w56", true))
             {
                 titles.add(frequency5gW56Title);
             }
-            if (true == PrefUtils.getBoolean2(MainActivity.this, "key_use_frequency_5g_w58", true))
+            if (true == PrefUtils.getBoolean(MainActivity.this, "key_use_frequency_5g_w58", true))
             {
                 titles.add(frequency5gW58Title);
             }
-            if (true == PrefUtils.getBoolean2(MainActivity.this, "key_use_frequency_24g", true) ||
-                true == PrefUtils.getBoolean2(MainActivity.this, "key_use_frequency_5g_w52_w53", true) ||
-                true == PrefUtils.getBoolean2(MainActivity.this, "key_use_frequency_5g_w56", true) ||
-                true == PrefUtils.getBoolean2(MainActivity.this, "key_use_frequency_5g_w58", true)) {
+            if (true == PrefUtils.getBoolean(MainActivity.this, "key_use_frequency_24g", true) ||
+                true == PrefUtils.getBoolean(MainActivity.this, "key_use_frequency_5g_w52_w53", true) ||
+                true == PrefUtils.getBoolean(MainActivity.this, "key_use_frequency_5g_w56", true) ||
+                true == PrefUtils.getBoolean(MainActivity.this, "key_use_frequency_5g_w58", true)) {
                 titles.add(list);
                 titles.add(exportLog);
             }
@@ -580,10 +580,10 @@ public class MainActivity extends AppCompatActivity implements ActivityHost
                             // Set only non-null
                             ((ConnectInfoFragment) fragment).setConnectInfo(connectInfo);
                         }
-                        // lastUrlIndex stays at -1 until the first check reports back, so no
+                        // lastResponseCode stays at -1 until the first check reports back, so no
                         // portal status is shown before that.
-                        if (null != lastUrl && lastUrlIndex != -1) {
-                            ((ConnectInfoFragment) fragment).showPortalStatus(lastUrl, lastUrlIndex);
+                        if (null != lastUrl && lastResponseCode != -1) {
+                            ((ConnectInfoFragment) fragment).showPortalStatus(lastUrl, lastResponseCode);
                         }
                     }
                     if (fragment instanceof ScanListFragment) {

@@ -366,7 +366,7 @@ public class HeatmapActivity extends AppCompatActivity implements ActivityHost {
             max = 300;
             // A missing or empty preference is written back with the default 300, so later reads
             // find a value. An unparsable value is overwritten with 300, and max also stays 300.
-            String maxStr = PrefUtils.getString2( this, "key_linkspeed_max" );
+            String maxStr = PrefUtils.getString( this, "key_linkspeed_max" );
             if( maxStr != null && !maxStr.isEmpty() ) {
                 try {
                     max = Integer.parseInt( maxStr );
@@ -526,16 +526,16 @@ public class HeatmapActivity extends AppCompatActivity implements ActivityHost {
 
             new DialogUtils.ProgressTask( this, context.getString( StringIds.text_dlg_loading ), new DialogUtils.TaskCallbacks() {
                 @Override
-                public void onPreExecute2() {
+                public void onPreExecute() {
                 }
 
                 @Override
-                public void onCancelled2() {
+                public void onCancelled() {
                 }
 
                 @Override
-                public Object doInBackground2( Object... params ) {
-                    // With no folder path the image is not copied. onPostExecute2 still loads it
+                public Object doInBackground( Object... params ) {
+                    // With no folder path the image is not copied. onPostExecute still loads it
                     // from the original picked URI.
                     if( filePath == null ) {
                         return null;
@@ -551,11 +551,11 @@ public class HeatmapActivity extends AppCompatActivity implements ActivityHost {
                 }
 
                 @Override
-                public void onProgressUpdate2( Object progress ) {
+                public void onProgressUpdate( Object progress ) {
                 }
 
                 @Override
-                public void onPostExecute2( Object ret ) {
+                public void onPostExecute( Object ret ) {
                     // A picked file that could not be copied leaves the floor image as it was.
                     if( floorImageUri == null ) {
                         return;

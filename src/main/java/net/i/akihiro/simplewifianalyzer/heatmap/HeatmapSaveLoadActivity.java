@@ -142,7 +142,7 @@ public class HeatmapSaveLoadActivity extends AppCompatActivity implements Activi
                                 public void onNegative() {
                                 }
                                 @Override
-                                public void onCancel3() {
+                                public void onCancel() {
                                 }
                             };
 

@@ -54,14 +54,14 @@ public class PreviewActivity extends AppCompatActivity implements ActivityHost {
         if (fragments != null) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof ConnectInfoFragment) {
-                    ConnectInfoFragment fragment1 = (ConnectInfoFragment) fragment;
+                    ConnectInfoFragment connectInfoFragment = (ConnectInfoFragment) fragment;
                     if (connectInfo != null)
-                        fragment1.setConnectInfo(connectInfo);
+                        connectInfoFragment.setConnectInfo(connectInfo);
                 }
                 if (fragment instanceof ScanListFragment) {
-                    ScanListFragment fragment1 = (ScanListFragment) fragment;
+                    ScanListFragment scanListFragment = (ScanListFragment) fragment;
                     if (connectInfo != null) {
-                        fragment1.setConnectInfo(connectInfo);
+                        scanListFragment.setConnectInfo(connectInfo);
                     }
                 }
             }
@@ -78,16 +78,16 @@ public class PreviewActivity extends AppCompatActivity implements ActivityHost {
         if (fragments != null) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof ChannelChartFragment) {
-                    ChannelChartFragment fragment1 = (ChannelChartFragment) fragment;
+                    ChannelChartFragment channelChartFragment = (ChannelChartFragment) fragment;
                     if (connectInfo != null)
-                        fragment1.setConnectInfo(connectInfo);
+                        channelChartFragment.setConnectInfo(connectInfo);
                     if (scanResults != null)
-                        fragment1.setScanResults(scanResults);
+                        channelChartFragment.setScanResults(scanResults);
                 }
                 if (fragment instanceof ScanListFragment) {
-                    ScanListFragment fragment1 = (ScanListFragment) fragment;
+                    ScanListFragment scanListFragment = (ScanListFragment) fragment;
                     if (scanResults != null)
-                        fragment1.setScanResults(scanResults);
+                        scanListFragment.setScanResults(scanResults);
                 }
             }
         }
@@ -126,23 +126,23 @@ public class PreviewActivity extends AppCompatActivity implements ActivityHost {
         // The connection info tab is shown only when the saved folder provided connection info.
         if (connectInfo != null)
             tabTitles.add(connectInfoTitle);
-        if (PrefUtils.getBoolean2(this, "key_use_frequency_24g", Boolean.TRUE))
+        if (PrefUtils.getBoolean(this, "key_use_frequency_24g", Boolean.TRUE))
             tabTitles.add(band24Title);
-        if (PrefUtils.getBoolean2(this, "key_use_frequency_5g_w52_w53", Boolean.TRUE)) {
+        if (PrefUtils.getBoolean(this, "key_use_frequency_5g_w52_w53", Boolean.TRUE)) {
             tabTitles.add(band5W52Title);
         }
-        if (PrefUtils.getBoolean2(this, "key_use_frequency_5g_w56", Boolean.TRUE)) {
+        if (PrefUtils.getBoolean(this, "key_use_frequency_5g_w56", Boolean.TRUE)) {
             tabTitles.add(band5W56Title);
         }
-        if (PrefUtils.getBoolean2(this, "key_use_frequency_5g_w58", Boolean.TRUE)) {
+        if (PrefUtils.getBoolean(this, "key_use_frequency_5g_w58", Boolean.TRUE)) {
             tabTitles.add(band5W58Title);
         }
         // The scan list tab appears only if at least one band is enabled. If all four band
         // preferences are off and there is no connection info, the pager has zero tabs.
-        if (PrefUtils.getBoolean2(this, "key_use_frequency_24g", Boolean.TRUE)
-                || PrefUtils.getBoolean2(this, "key_use_frequency_5g_w52_w53", Boolean.TRUE)
-                || PrefUtils.getBoolean2(this, "key_use_frequency_5g_w56", Boolean.TRUE)
-                || PrefUtils.getBoolean2(this, "key_use_frequency_5g_w58", Boolean.TRUE)) {
+        if (PrefUtils.getBoolean(this, "key_use_frequency_24g", Boolean.TRUE)
+                || PrefUtils.getBoolean(this, "key_use_frequency_5g_w52_w53", Boolean.TRUE)
+                || PrefUtils.getBoolean(this, "key_use_frequency_5g_w56", Boolean.TRUE)
+                || PrefUtils.getBoolean(this, "key_use_frequency_5g_w58", Boolean.TRUE)) {
             tabTitles.add(scanListTitle);
         }
 
@@ -220,34 +220,34 @@ public class PreviewActivity extends AppCompatActivity implements ActivityHost {
                 List<Fragment> fragments = getSupportFragmentManager().getFragments();
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof ChannelChartFragment) {
-                        ChannelChartFragment fragment1 = (ChannelChartFragment) fragment;
+                        ChannelChartFragment channelChartFragment = (ChannelChartFragment) fragment;
                         if (connectInfo != null)
-                            fragment1.setConnectInfo(connectInfo);
+                            channelChartFragment.setConnectInfo(connectInfo);
                         if (scanResults != null)
-                            fragment1.setScanResults(scanResults);
+                            channelChartFragment.setScanResults(scanResults);
                     }
                     if (fragment instanceof ExportFragment) {
-                        ExportFragment fragment1 = (ExportFragment) fragment;
+                        ExportFragment exportFragment = (ExportFragment) fragment;
                         if (scanResults != null)
-                            fragment1.setScanResults(scanResults);
+                            exportFragment.setScanResults(scanResults);
                         if (connectInfo != null)
-                            fragment1.setConnectInfo(connectInfo);
+                            exportFragment.setConnectInfo(connectInfo);
                     }
                     if (fragment instanceof ConnectInfoFragment) {
-                        ConnectInfoFragment fragment1 = (ConnectInfoFragment) fragment;
+                        ConnectInfoFragment connectInfoFragment = (ConnectInfoFragment) fragment;
                         if (connectInfo == null) {
                             connectInfo = MyConnectInfo
                                     .newCreate(context);
                         }
                         if (connectInfo != null)
-                            fragment1.setConnectInfo(connectInfo);
+                            connectInfoFragment.setConnectInfo(connectInfo);
                     }
                     if (fragment instanceof ScanListFragment) {
-                        ScanListFragment fragment1 = (ScanListFragment) fragment;
+                        ScanListFragment scanListFragment = (ScanListFragment) fragment;
                         if (connectInfo != null)
-                            fragment1.setConnectInfo(connectInfo);
+                            scanListFragment.setConnectInfo(connectInfo);
                         if (scanResults != null)
-                            fragment1.setScanResults(scanResults);
+                            scanListFragment.setScanResults(scanResults);
                     }
                 }
             }

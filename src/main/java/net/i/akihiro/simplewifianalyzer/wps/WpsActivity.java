@@ -169,8 +169,8 @@ public class WpsActivity extends AppCompatActivity implements WpsCancelListener 
     listView.setAdapter(resultAdapter);
     progressBar = (ProgressBar) findViewById(ViewIds.PROGRESS_BAR);
 
-    // The handler must exist before startWps2 runs, because showDialog and the countdown post
-    // through it. onCreate calls initViews before startWps2 for this reason.
+    // The handler must exist before startWps runs, because showDialog and the countdown post
+    // through it. onCreate calls initViews before startWps for this reason.
     handler = new Handler();
   }
 
@@ -186,14 +186,14 @@ public class WpsActivity extends AppCompatActivity implements WpsCancelListener 
   }
 
   @Override public void onFinished() {
-    startWps2();
+    startWps();
   }
 
   /**
    * Clears restarting, resets the text, busy indicator and list, then starts WPS. If airplane mode
    * is on, it stops after the dialog and no callback is registered.
    */
-  public void startWps2() {
+  public void startWps() {
     restarting = false;
     setDetailText(getString(StringIds.DETAIL_START));
     setStatusText(getString(StringIds.STATUS_START));
@@ -462,7 +462,7 @@ public class WpsActivity extends AppCompatActivity implements WpsCancelListener 
     initViews();
 
     // WPS starts as soon as the screen is created.
-    startWps2();
+    startWps();
   }
 
   //WPS保留判定用
@@ -501,7 +501,7 @@ public class WpsActivity extends AppCompatActivity implements WpsCancelListener 
   @Override public void onResume() {
     super.onResume();
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-    // restarting is cleared only in startWps2, so resuming alone does not clear a cancelled state.
+    // restarting is cleared only in startWps, so resuming alone does not clear a cancelled state.
     paused = false;
   }
 }
