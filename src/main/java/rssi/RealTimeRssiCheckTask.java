@@ -28,7 +28,7 @@ public RealTimeRssiCheckTask(Activity activity, RssiSampleListener listener)
  * Runs on the worker thread until the task is cancelled or activity is null; the arguments are not
  * read, and the result is always 0.
  */
-protected Integer pollRssi(Integer... addr)
+protected Integer pollRssi(Integer... params)
     {
     // Zero makes the first pass sample at once, since the computed wait is negative.
     long lastTs = 0;
@@ -68,7 +68,7 @@ protected Integer pollRssi(Integer... addr)
     return 0;
     }
 
-protected void handleResult(Integer addr)
+protected void handleResult(Integer result)
     {
     LogUtils.logNoop("RealTimeRssiCheckAsyncTask", "onPostExecute");
     }
@@ -101,12 +101,12 @@ protected void onPreExecute()
 protected void onProgressUpdate(Object... values)
     {
     // The indices and casts must match the order passed to publishProgress in pollRssi.
-    int msgCount = (int) values[0];
+    int sampleIndex = (int) values[0];
     String ssid = (String)values[1];
     String bssid = (String)values[2];
     int rssi = (int) values[3];
     // The listener's return value is ignored.
-    listener.onSample(msgCount, ssid, bssid, rssi);
+    listener.onSample(sampleIndex, ssid, bssid, rssi);
     }
 
 

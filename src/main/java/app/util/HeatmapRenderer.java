@@ -64,7 +64,7 @@ public abstract class HeatmapRenderer {
     public static Bitmap renderHeatmap(int areaWidth, int areaHeight, int alphaMax, float influence, List<HeatmapItem> items, int[] colors, int wifiType, int wiMin, int wiMax) {
         float dist, distratio, distdiff, falloff, radius, influenceInPx;
         float intensity;
-        float[] alpha, intensityIndexMap2;
+        float[] alpha, weightedIntensity;
         int i, j, ii, index, w, h, colorIndex;
         int[] pixels;
 
@@ -75,7 +75,7 @@ public abstract class HeatmapRenderer {
         }
 
         alpha = new float[areaWidth * areaHeight];
-        intensityIndexMap2 = new float[areaWidth * areaHeight];
+        weightedIntensity = new float[areaWidth * areaHeight];
         for (ii = 0; ii < items.size(); ii++) {
             HeatmapItem item = items.get(ii);
             Point point = new Point(item.getXValue(),item.getYValue());
@@ -111,7 +111,7 @@ public abstract class HeatmapRenderer {
                         distdiff = distratio * falloff * falloff * falloff * falloff;
                         if (distdiff > 0) {
                             index = i + j * areaWidth;
-                            intensityIndexMap2[index] += (float)intensity * distdiff;
+                            weightedIntensity[index] += intensity * distdiff;
                             alpha[index] += distdiff;
                         }
                     }
@@ -127,9 +127,9 @@ public abstract class HeatmapRenderer {
                 if (alpha[index] > 0) {
                     // This is the weighted mean intensity of all points that reach this pixel.
                     // alphaMax maps it onto the 0..255 palette range.
-                    intensityIndexMap2[index] /= alpha[index];
+                    weightedIntensity[index] /= alpha[index];
                     // 強度に応じて、色を選ぶ
-                    colorIndex = (int)(intensityIndexMap2[index] * 255 / alphaMax);
+                    colorIndex = (int)(weightedIntensity[index] * 255 / alphaMax);
                     if (colorIndex < 0) {
                         colorIndex = 0;
                     } else if (colorIndex > 255) {
@@ -156,7 +156,8 @@ public abstract class HeatmapRenderer {
         List<HeatmapItem> normItems = new ArrayList<HeatmapItem>();
         int areaWidth, areaHeight;
         // A fixed 500×500 canvas, so the normalized coordinates must already be in that space.
-        areaWidth = areaHeight = 500;
+        areaWidth = HeatmapItem.NORMALIZATION_X;
+        areaHeight = HeatmapItem.NORMALIZATION_Y;
 
         for (int i = 0; i < items.size(); i ++) {
             // Items are cloned so that the caller's coordinates aren't overwritten.
@@ -177,7 +178,7 @@ public abstract class HeatmapRenderer {
         int y = y1 - y2;
         // The distance is truncated to an int, so pixels at sub-pixel distances are weighted by
         // whole-pixel steps.
-        return (int)Math.sqrt((double)(x * x + y * y));
+        return (int)Math.sqrt(x * x + y * y);
     }
 
 }

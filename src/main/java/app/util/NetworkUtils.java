@@ -39,14 +39,13 @@ public abstract class NetworkUtils {
 
     private static String formatMac(byte[] mac) {
         StringBuilder sb = new StringBuilder();
-        sb.setLength(0);
         for (int index = 0; index < mac.length; index++) {
             byte b = mac[index];
             // Each byte is formatted as two uppercase hex digits, joined with colons. For example,
             // AA:BB:….
             sb.append(String.format("%02x", b).toUpperCase());
             if (index != mac.length - 1) {
-                sb.append(String.format(":"));
+                sb.append(":");
             }
         }
         return sb.toString();
@@ -91,19 +90,17 @@ public abstract class NetworkUtils {
         // For example, a prefix of 24 gives ffffff00, which formats as 255.255.255.0. The shift is
         // done on a long, so a prefix of 0 shifts all ones out and gives 0.0.0.0.
         int mask = (int) (0xffffffffL << (32 - prefixLength));
-        int value = mask;
         byte[] bytes = new byte[]{
-                (byte)(value >>> 24), (byte)(value >> 16 & 0xff), (byte)(value >> 8 & 0xff), (byte)(value & 0xff)
+                (byte)(mask >>> 24), (byte)(mask >> 16 & 0xff), (byte)(mask >> 8 & 0xff), (byte)(mask & 0xff)
         };
 
-        StringBuilder mac = new StringBuilder();
-        for (Byte es : bytes) {
-            byte item = es.byteValue();
-            mac.append(item & 0xFF);
-            mac.append(".");
+        StringBuilder netmask = new StringBuilder();
+        for (byte item : bytes) {
+            netmask.append(item & 0xFF);
+            netmask.append(".");
         }
 
-        ret = mac.substring(0, mac.length() - 1);
+        ret = netmask.substring(0, netmask.length() - 1);
 
         return ret;
     }

@@ -80,10 +80,10 @@ public class OuiLookup {
         if (mac == null || mac.length() < 2) {
             return false;
         }
-        int bit1 = Integer.valueOf(mac.substring(0, 2), 16);
+        int firstOctet = Integer.parseInt(mac.substring(0, 2), 16);
         // Tests bit 0x02 of the first octet, the locally administered bit. The first two
-        // characters must be hex, or valueOf throws.
-        return (bit1 & 0x02) > 0;
+        // characters must be hex, or parseInt throws.
+        return (firstOctet & 0x02) > 0;
     }
 
 }

@@ -122,7 +122,6 @@ public class DragTouchListener implements View.OnTouchListener {
                     // タッチされた位置を中心として表示
                     dragView.setX((int) event.getX() - context.getResources().getDimensionPixelSize(app.res.DimenIds.infoViewWidth) / 2);
                     dragView.setY((int) event.getY() - context.getResources().getDimensionPixelSize(app.res.DimenIds.infoViewHeight) / 2);
-                    final int size = Integer.valueOf(dragView.getWidth());
 
                     // 移動可能に
                     dragView.setOnTouchListener(new DragTouchListener(context, dragView, listener));

@@ -17,19 +17,19 @@ public abstract class ThemeOverlay {
     private static final int[] themeOverlayAttr = {AttrIds.themeOverlay};
 
     private static int readThemeOverlayId(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, themeAttrs);
-        int styleId1 = obtainStyledAttributes.getResourceId(0, 0);
-        int styleId2 = obtainStyledAttributes.getResourceId(1, 0);
-        obtainStyledAttributes.recycle();
+        TypedArray a = context.obtainStyledAttributes(attributeSet, themeAttrs);
+        int platformThemeId = a.getResourceId(0, 0);
+        int appThemeId = a.getResourceId(1, 0);
+        a.recycle();
         // The platform android:theme takes priority, and the app attribute is used only when the
         // platform one is unset.
-        return styleId1 == 0 ? styleId2 : styleId1;
+        return platformThemeId == 0 ? appThemeId : platformThemeId;
     }
 
     private static int readStyleAttr(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, themeOverlayAttr, defStyleAttr, defStyleRes);
-        int styleId = obtainStyledAttributes.getResourceId(0, 0);
-        obtainStyledAttributes.recycle();
+        TypedArray a = context.obtainStyledAttributes(attributeSet, themeOverlayAttr, defStyleAttr, defStyleRes);
+        int styleId = a.getResourceId(0, 0);
+        a.recycle();
         return styleId;
     }
 
@@ -40,18 +40,17 @@ public abstract class ThemeOverlay {
      */
     public static Context wrapWithOverlay(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         Context wrappedContext = context;
-        int readStyleAttr = readStyleAttr(context, attributeSet, defStyleAttr, defStyleRes);
-        boolean shouldBeApplied1 = wrappedContext instanceof ContextThemeWrapper;
-        // true when the context already carries this overlay
-        boolean shouldBeApplied2 = shouldBeApplied1 && ((ContextThemeWrapper) wrappedContext).getThemeResId() == readStyleAttr;
-        if (readStyleAttr != 0) {
-            if (!shouldBeApplied2) {
-                wrappedContext = new ContextThemeWrapper(context, readStyleAttr);
-                int readThemeOverlayId = readThemeOverlayId(context, attributeSet);
-                if (readThemeOverlayId != 0) {
+        int overlayId = readStyleAttr(context, attributeSet, defStyleAttr, defStyleRes);
+        boolean alreadyApplied = wrappedContext instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) wrappedContext).getThemeResId() == overlayId;
+        if (overlayId != 0) {
+            if (!alreadyApplied) {
+                wrappedContext = new ContextThemeWrapper(context, overlayId);
+                int themeId = readThemeOverlayId(context, attributeSet);
+                if (themeId != 0) {
                     // Applied after the wrap with force set to true, so the view's own theme
                     // overrides values from the overlay.
-                    wrappedContext.getTheme().applyStyle(readThemeOverlayId, true);
+                    wrappedContext.getTheme().applyStyle(themeId, true);
                 }
             }
         }

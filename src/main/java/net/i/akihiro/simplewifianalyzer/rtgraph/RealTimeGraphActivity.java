@@ -127,10 +127,10 @@ public class RealTimeGraphActivity extends AppCompatActivity {
                 line.setPointColor(Color.argb(96, Color.red(lineColor), Color.green(lineColor), Color.blue(lineColor)));
                 line.setPointRadius(0);
                 line.setValues(new ArrayList(points));
-                Line line2 = lineChartData.getLines().get(1);
-                int lineColor2 = line2.getColor();
-                line2.setPointColor(Color.argb(96, Color.red(lineColor2), Color.green(lineColor2), Color.blue(lineColor2)));
-                line2.setPointRadius(0);
+                Line thresholdLine = lineChartData.getLines().get(1);
+                int thresholdColor = thresholdLine.getColor();
+                thresholdLine.setPointColor(Color.argb(96, Color.red(thresholdColor), Color.green(thresholdColor), Color.blue(thresholdColor)));
+                thresholdLine.setPointRadius(0);
                 // marker line at -80 across the visible window, labelled in the middle
                 List points = new ArrayList();
                 points.add(new PointValue(RealTimeGraphActivity.this.points.size() - windowSize, -80f)
@@ -141,16 +141,15 @@ public class RealTimeGraphActivity extends AppCompatActivity {
                         .setLabel(getString(StringIds.thresholdLabel)));
                 points.add(new PointValue(RealTimeGraphActivity.this.points.size(), -80f)
                         .setLabel(""));
-                line2.setValues(new ArrayList(points));
+                thresholdLine.setValues(new ArrayList(points));
                 List axisValues = new ArrayList();
                 // Ten ticks run from -100 to -10 in steps of 10. The blank first and last labels
                 // leave the chart edges unlabelled, and axisValueName must have exactly 10
                 // entries.
-                float value2 = -100f;
-                String[] axisValueName2 = axisValueName;
+                float tickValue = -100f;
                 for (int i = 0; i < 10; i++) {
-                    axisValues.add(new AxisValue(value2).setLabel(axisValueName2[i]));
-                    value2 += 10.0F;
+                    axisValues.add(new AxisValue(tickValue).setLabel(axisValueName[i]));
+                    tickValue += 10.0F;
                 }
                 Axis axisX = new Axis().setTextColor(Color.BLACK);
                 Axis axisY = new Axis().setHasLines(true).setValues(axisValues).setTextColor(Color.BLACK);
