@@ -69,8 +69,8 @@ public class ExtendableSavedState extends androidx.customview.view.AbsSavedState
         final String[] keys = new String[size];
         final Bundle[] bundles = new Bundle[size];
         for (int i = 0; i < size; i++) {
-            keys[i] = (String) states.keyAt(i);
-            bundles[i] = (Bundle) states.valueAt(i);
+            keys[i] = states.keyAt(i);
+            bundles[i] = states.valueAt(i);
         }
         dest.writeStringArray(keys);
         dest.writeTypedArray(bundles, 0);

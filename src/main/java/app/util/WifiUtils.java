@@ -35,7 +35,7 @@ public abstract class WifiUtils {
         // API 23 replaced the static setProcessDefaultNetwork with the instance method
         // bindProcessToNetwork.
         if (Build.VERSION.SDK_INT >= 23) {
-            return ((ConnectivityManager) context.getSystemService("connectivity")).bindProcessToNetwork(wifiNetwork);
+            return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).bindProcessToNetwork(wifiNetwork);
         }
         if (Build.VERSION.SDK_INT >= 21) {
             return ConnectivityManager.setProcessDefaultNetwork(wifiNetwork);
@@ -108,7 +108,7 @@ public abstract class WifiUtils {
         int from = str.indexOf("(");
         int to = str.indexOf(")");
         if (from < 0 || to < from) return -1;
-        return Integer.valueOf(str.substring(from + 1, to)).intValue();
+        return Integer.parseInt(str.substring(from + 1, to));
     }
 
     public static class BssidComparator implements Comparator<MyScanResult> {
@@ -123,31 +123,15 @@ public abstract class WifiUtils {
     }
 
     public static String getCsvHeader() {
-        String ret = "";
-        String ret2 = ret + "SSID";
-        String ret3 = ret2 + ",";
-        String ret4 = ret3 + "BSSID";
-        String ret5 = ret4 + ",";
-        String ret6 = ret5 + "Capabilities";
-        String ret7 = ret6 + ",";
-        String ret8 = ret7 + "frequency";
-        String ret9 = ret8 + ",";
-        String ret10 = ret9 + "level";
-        String ret11 = ret10 + ",";
-        String ret12 = ret11 + "channelWidth";
-        String ret13 = ret12 + ",";
-        String ret14 = ret13 + "centerFreq0";
-        String ret15 = ret14 + ",";
-        return ret15 + "centerFreq1";
+        return "SSID,BSSID,Capabilities,frequency,level,channelWidth,centerFreq0,centerFreq1";
     }
 
     public static Network findWifiNetwork(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Returns the first network whose type is Wi-Fi, or null when none is present.
         Network[] networks = cm.getAllNetworks();
         for (Network network : networks) {
-            // type 1 is ConnectivityManager.TYPE_WIFI
-            if (cm.getNetworkInfo(network).getType() == 1) {
+            if (cm.getNetworkInfo(network).getType() == ConnectivityManager.TYPE_WIFI) {
                 return network;
             }
         }
@@ -155,7 +139,7 @@ public abstract class WifiUtils {
     }
 
     public static boolean isWifiConnected(Context context) {
-        WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // A negative network id means the device is not associated with any network.
         return wifiInfo != null && wifiInfo.getNetworkId() >= 0;
@@ -205,7 +189,7 @@ public abstract class WifiUtils {
                         // recovered from inside the parentheses. An empty column has no
                         // parentheses and parses to -1.
                         myScanResult.frequency = parseChannelLabel(cols[3]);
-                        myScanResult.level = Integer.valueOf(cols[4]).intValue();
+                        myScanResult.level = Integer.parseInt(cols[4]);
                         // empty or unrecognized width text maps to -1
                         int channelWidth = -1;
                         // These codes mirror the switch in buildCsvLine, so the two mappings must
@@ -255,9 +239,8 @@ public abstract class WifiUtils {
     }
 
     public static List<ScanResult> scanWifiResults(Context context) {
-        WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
-        // state 3 is WifiManager.WIFI_STATE_ENABLED
-        if (wifiManager.getWifiState() == 3) {
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
             // The results returned are whatever the system currently holds and may predate this
             // scan request.
             wifiManager.startScan();
@@ -265,7 +248,7 @@ public abstract class WifiUtils {
         }
         // The system call is only made when the Wi-Fi state is enabled; otherwise the user is
         // shown a toast and null is returned.
-        Toast.makeText(context, context.getString(StringIds.wifiNotEnabled), 0).show();
+        Toast.makeText(context, context.getString(StringIds.wifiNotEnabled), Toast.LENGTH_SHORT).show();
         return null;
     }
 
@@ -284,13 +267,13 @@ public abstract class WifiUtils {
             int ch = frequencyToChannel(scanResult.frequency);
             boolean enabled;
             if (ch >= 1 && ch <= 14) {
-                enabled = PrefUtils.getBoolean(context, "key_use_frequency_24g", Boolean.TRUE).booleanValue();
+                enabled = PrefUtils.getBoolean(context, "key_use_frequency_24g", true);
             } else if (ch >= 36 && ch <= 64) {
-                enabled = PrefUtils.getBoolean(context, "key_use_frequency_5g_w52_w53", Boolean.TRUE).booleanValue();
+                enabled = PrefUtils.getBoolean(context, "key_use_frequency_5g_w52_w53", true);
             } else if (ch >= 100 && ch <= 140) {
-                enabled = PrefUtils.getBoolean(context, "key_use_frequency_5g_w56", Boolean.TRUE).booleanValue();
+                enabled = PrefUtils.getBoolean(context, "key_use_frequency_5g_w56", true);
             } else if (ch >= 149 && ch <= 165) {
-                enabled = PrefUtils.getBoolean(context, "key_use_frequency_5g_w58", Boolean.TRUE).booleanValue();
+                enabled = PrefUtils.getBoolean(context, "key_use_frequency_5g_w58", true);
             } else {
                 enabled = false;
             }
@@ -327,47 +310,43 @@ public abstract class WifiUtils {
      * left empty on older devices, which keeps the column count at 8.
      */
     public static String buildCsvLine(MyScanResult myScanResult) {
-        String ret = "";
-        String ret2 = ((ret + "\"" + myScanResult.SSID + "\"") + ",") + myScanResult.BSSID;
-        String ret3 = (ret2 + ",") + myScanResult.capabilities;
-        String ret4 = (ret3 + ",") + formatChannelInfo(myScanResult.frequency);
-        String ret5 = (ret4 + ",") + myScanResult.level;
-        String ret6 = ret5 + ",";
+        String line = "\"" + myScanResult.SSID + "\"," + myScanResult.BSSID + "," + myScanResult.capabilities
+                + "," + formatChannelInfo(myScanResult.frequency) + "," + myScanResult.level + ",";
         if (Build.VERSION.SDK_INT >= 23) {
             // Codes outside 0 to 4 leave the column empty, and it reads back as -1.
             switch (myScanResult.channelWidth) {
                 case 0:
-                    ret6 = ret6 + "20MHz";
+                    line += "20MHz";
                     break;
                 case 1:
-                    ret6 = ret6 + "40MHz";
+                    line += "40MHz";
                     break;
                 case 2:
-                    ret6 = ret6 + "80MHz";
+                    line += "80MHz";
                     break;
                 case 3:
-                    ret6 = ret6 + "160MHz";
+                    line += "160MHz";
                     break;
                 case 4:
-                    ret6 = ret6 + "80MHz + 80MHz";
+                    line += "80MHz + 80MHz";
                     break;
             }
         }
-        String ret7 = ret6 + ",";
+        line += ",";
         if (Build.VERSION.SDK_INT >= 23) {
-            ret7 = ret7 + formatChannelInfo(myScanResult.centerFreq0);
+            line += formatChannelInfo(myScanResult.centerFreq0);
         }
-        String ret8 = ret7 + ",";
+        line += ",";
         if (Build.VERSION.SDK_INT >= 23) {
-            return ret8 + formatChannelInfo(myScanResult.centerFreq1);
+            line += formatChannelInfo(myScanResult.centerFreq1);
         }
-        return ret8;
+        return line;
     }
 
     public static boolean unbindProcessNetwork(Context context) {
         if (Build.VERSION.SDK_INT < 21) return true;
         if (Build.VERSION.SDK_INT >= 23) {
-            return ((ConnectivityManager) context.getSystemService("connectivity")).bindProcessToNetwork(null);
+            return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).bindProcessToNetwork(null);
         }
         if (Build.VERSION.SDK_INT >= 21) {
             return ConnectivityManager.setProcessDefaultNetwork(null);

@@ -3,7 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Creates view models from a fixed list of class-to-initializer pairs.
@@ -28,9 +28,9 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
         // The loop does not stop at a match. Every initializer for the class runs, and only the
         // last one's result counts.
         for (ViewModelInitializer initializer: this.initializers) {
-            if (Intrinsics.areEqual(initializer.getClazz(), modelClass)) {
+            if (Objects.equals(initializer.getClazz(), modelClass)) {
                 Object obj = initializer.getInitializer().invoke(extras);
-                t = (T)null;
+                t = null;
                 if (obj instanceof ViewModel) {
                     t = (T)obj;
                 }
