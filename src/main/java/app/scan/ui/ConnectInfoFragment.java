@@ -85,8 +85,8 @@ public static ConnectInfoFragment newInstance(int pageNum)
     ConnectInfoFragment fragment = new ConnectInfoFragment();
     Bundle args = new Bundle();
     args.putInt("page", pageNum);
-    // Views built in x0 show the connection only once setConnectInfo is called; until then they
-    // stay as inflated.
+    // Views built in onCreateView show the connection only once setConnectInfo is called; until
+    // then they stay as inflated.
     fragment.setArguments(args);
     return fragment;
     }
