@@ -25,7 +25,7 @@ public abstract class SsdpUtil {
                 responses.add(response);
             }
         } catch (SocketTimeoutException e) {
-            socket.close();
+            // no more replies; sendSearch, which opened the socket, closes it
         }
         return responses;
     }
